@@ -1,0 +1,9 @@
+package app.ads.mediation;
+
+/**
+ * Banner callbacks: the shared events plus impressions.
+ */
+public interface BannerListener extends AdListener2 {
+
+    public void onAdImpression();
+}

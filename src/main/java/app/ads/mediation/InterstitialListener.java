@@ -1,0 +1,10 @@
+package app.ads.mediation;
+
+/**
+ * Adds show failures and impressions to the shared callbacks.
+ */
+public interface InterstitialListener extends AdListener2 {
+
+    public void onAdFailedToShow(int code, String error);
+    public void onAdImpression();
+}

@@ -1,0 +1,17 @@
+package app.ads.mediation;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class MainThread {
+
+    public static void post(Runnable callback) {
+        postDelayed2(callback, 0);
+    }
+    public static void postDelayed2(Runnable callback, long delayMs) {
+        // Even a zero delay queues behind pending main-thread work; the callback never runs
+        // inline.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.postDelayed(callback, delayMs);
+    }
+}

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * An empty marker interface that declares no methods.
+ */
+public interface Marker {
+
+}

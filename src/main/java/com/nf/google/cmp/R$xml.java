@@ -1,0 +1,4 @@
+package com.nf.google.cmp;
+
+public final class R$xml {
+}

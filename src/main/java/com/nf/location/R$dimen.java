@@ -1,0 +1,7 @@
+package com.nf.location;
+
+/**
+ * Empty holder; this package declares no dimension ids.
+ */
+public final class R$dimen {
+  }

@@ -1,0 +1,7 @@
+package com.nf.location;
+
+/**
+ * Empty holder; this package declares no drawable ids.
+ */
+public final class R$drawable {
+  }

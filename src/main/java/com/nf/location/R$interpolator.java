@@ -1,0 +1,7 @@
+package com.nf.location;
+
+/**
+ * Empty holder; this package declares no interpolator ids.
+ */
+public final class R$interpolator {
+  }

@@ -1,0 +1,7 @@
+package com.nf.location;
+
+/**
+ * Empty holder; this package declares no style ids.
+ */
+public final class R$style {
+  }

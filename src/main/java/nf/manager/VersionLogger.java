@@ -1,0 +1,19 @@
+package nf.manager;
+
+import app.nf.common.Logger;
+import app.nf.common.ObjectFactory;
+
+/**
+ * Logs version information through {@link ObjectFactory} when logging is enabled.
+ */
+public class VersionLogger {
+
+    /**
+     * Version is logged only if Logger.isEnabled() returns true at call time.
+     */
+    public void LogVersionName(String tag, String tag2) {
+        if (Logger.isEnabled()) {
+            ObjectFactory.logVersion(tag, tag2);
+        }
+    }
+}
