@@ -6,9 +6,9 @@ import android.os.Build;
 import android.webkit.WebView;
 
 import app.core.ServiceHub;
-import game.sdk.util.AppUtils;
-import game.sdk.util.Bootstrap;
-import game.sdk.util.SdkInit;
+import app.util.AppUtils;
+import app.util.Bootstrap;
+import app.util.SdkInit;
 
 public class BaseApplication extends Application {
 
@@ -42,7 +42,7 @@ public class BaseApplication extends Application {
 
         ServiceHub.getInstallationService().init(this);
         ServiceHub.getPrefs().load();
-        ServiceHub.getEventTracker().start();
+        ServiceHub.getEventTracker().startTracking();
 
     }
 }

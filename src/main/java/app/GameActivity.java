@@ -9,8 +9,8 @@ import android.view.View;
 import app.core.ServiceHub;
 import callback.MessageListener;
 import callback.ObjectCallback;
-import game.sdk.util.Logger;
-import game.sdk.util.ObjectFactory;
+import app.util.Logger;
+import app.util.ObjectFactory;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.nf.service.JniService;
 import com.unity3d.player.UnityPlayer;
-import game.sdk.util.Logger;
+import app.util.Logger;
 
 public class PlatformActivity extends UnityPlayerActivity {
 

@@ -10,9 +10,9 @@ import game.lib.ads.privacy.ConsentInfo;
 import game.lib.ads.privacy.ConsentError;
 import game.lib.ads.privacy.ConsentPlatform;
 import game.lib.ads.privacy.ConsentRequest;
-import game.sdk.util.AppUtils;
-import game.sdk.util.Logger;
-import game.sdk.util.ThreadUtil;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.ThreadUtil;
 
 /**
  * The flags are used as follows. requesting blocks overlapping showAd calls, loadPending blocks

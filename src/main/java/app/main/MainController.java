@@ -43,7 +43,7 @@ import app.permission.PermissionHelper;
 import app.nf.location.ui.WebViewDialog;
 import app.nf.location.ui.dialog.DialogHelper;
 import app.json.EventListener;
-import app.json.JsonUtils;
+import shared.json.core.JsonUtils;
 
 /**
  * Runs the splash and start-ad flow for one activity and forwards lifecycle events and activity
@@ -416,7 +416,7 @@ public class MainController extends VersionLogger {
         AppUtils.init(this.activity.getApplication());
         Bootstrap.init(this.activity.getApplication());
         ServiceHub.getAdSdkHost().init(this.activity);
-        ServiceHub.getEventTracker().init();
+        ServiceHub.getEventTracker().recordFirstOpen();
 
         if(!ServiceHub.getAdSdkHost().isLogConfigured()) {
             initLogging();
@@ -479,7 +479,7 @@ public class MainController extends VersionLogger {
         if (ads != null) {
             ads.onPause();
         }
-        ServiceHub.getEventTracker().onPause();
+        ServiceHub.getEventTracker().pauseTracking();
         BaseAdapter adapter = ServiceHub.getAdSdkHost().getAdapter("nf_star_favor_splash");
         if (adapter != null) {
             adapter.onPause();
@@ -492,7 +492,7 @@ public class MainController extends VersionLogger {
         if (ads != null) {
             ads.onResume();
         }
-        ServiceHub.getEventTracker().onResume();
+        ServiceHub.getEventTracker().resumeTracking();
 
         // Returning to the activity clears webOpened, so showAd can show ads again.
         if (webOpened) {

@@ -1,6 +1,6 @@
 package app.pool;
 
-import app.json.JsonUtils;
+import shared.json.core.JsonUtils;
 import app.util.Logger;
 
 import java.util.HashMap;

@@ -3,8 +3,8 @@ package nf.analytics;
 import com.nf.util.NFBundle;
 
 import app.core.ServiceHub;
-import app.nf.common.Logger;
-import app.nf.common.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 /**
  * Static helpers for logging typed analytics events.

@@ -4,10 +4,10 @@ import com.nf.model.AnalyticsConfig;
 import com.nf.util.NFBundle;
 
 import app.core.ServiceHub;
-import app.event.EventListener;
-import app.nf.common.AppUtils;
-import app.nf.common.Logger;
-import app.nf.common.ThreadUtil;
+import app.json.EventListener;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.ThreadUtil;
 import app.nf.common.evaluation.ExpressionEvaluator;
 
 import java.util.ArrayList;

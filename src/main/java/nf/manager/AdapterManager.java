@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.nf.ad.AdBase;
 import com.nf.adapter.BaseAdapter;
 
-import app.nf.common.ObjectFactory;
+import app.util.ObjectFactory;
 import nf.analytics.AdEventAdapter;
 import nf.analytics.NfAdapter;
 import nf.payment.PaymentLibrary;

@@ -1,7 +1,7 @@
 package nf.manager;
 
-import app.nf.common.Logger;
-import app.nf.common.ObjectFactory;
+import app.util.Logger;
+import app.util.ObjectFactory;
 
 /**
  * Logs version information through {@link ObjectFactory} when logging is enabled.

@@ -7,10 +7,10 @@ import com.nf.model.NFParamAd;
 
 import app.core.ServiceHub;
 import nf.analytics.AdEventAdapter;
-import core.lib.util.Logger;
-import core.lib.util.AppUtils;
-import core.lib.util.StringUtils;
-import core.lib.util.ThreadUtil;
+import app.util.Logger;
+import app.util.AppUtils;
+import app.util.StringUtils;
+import app.util.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -357,7 +357,7 @@ public class AdInterface {
                 }
                 mAdStatus = 3;
                 ServiceHub.getAdManager().NoteAdData(mType, mPlaceId);
-                ServiceHub.getEventTracker().onFullScreenAdClosed();
+                ServiceHub.getEventTracker().trackAdsTime();
             }
         }
     }
@@ -407,9 +407,9 @@ public class AdInterface {
         AdAnalytics.Analytics(mTypeName, "ad_sdk_impression", mPlaceId, placeId, "", "", -1, time);
         if (mType == 4 || mType == 12) {
             HideLoadingView();
-            ServiceHub.getEventTracker().onFullScreenImpressionRevenue(price);
+            ServiceHub.getEventTracker().trackRvShow(price);
         } else if (mType == 3) {
-            ServiceHub.getEventTracker().onImpressionRevenue(price);
+            ServiceHub.getEventTracker().trackIntShow(price);
         }
     }
 
@@ -432,7 +432,7 @@ public class AdInterface {
                 }
                 mAdStatus = 3;
                 ServiceHub.getAdManager().NoteAdData(mType, mPlaceId);
-                ServiceHub.getEventTracker().onFullScreenAdClosed();
+                ServiceHub.getEventTracker().trackAdsTime();
 
             }
         }

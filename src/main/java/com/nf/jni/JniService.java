@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import com.nf.notification.NFNotification;
 import com.nf.util.NFBundle;
 
-import core.common.app.DelegateHolder;
-import core.common.manager.Managers;
-import core.common.module.CmpModule;
-import core.common.pay.PayHandler;
-import core.common.util.AppUtils;
-import core.common.util.DeviceUtils;
-import core.common.util.LogUtils;
-import core.common.util.ScreenUtils;
-import core.common.util.StringUtils;
+import app.sdk.AdSdkBase;
+import app.core.ServiceHub;
+import consent.ConsentManager;
+import nf.payment.PaymentLibrary;
+import app.util.AppUtils;
+import app.util.DeviceUtils;
+import app.util.Logger;
+import app.util.ScreenUtils;
+import app.util.StringUtils;
 
 import java.util.Iterator;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Static entry points called from native or engine code. Most calls either go to the delegate from
- * DelegateHolder or are pushed as notifications under string channel names.
+ * AdSdkBase or are pushed as notifications under string channel names.
  */
 public class JniService {
 	/**
@@ -38,51 +38,51 @@ public class JniService {
 	 * ads manager shows it.
 	 */
 	public static void showAd(int type, String placementID) {
-		if ((DelegateHolder.getDelegate() != null) && DelegateHolder.getDelegate().IsShowAdCustomize) {
-			DelegateHolder.getDelegate().showAD(type, placementID);
+		if ((AdSdkBase.getDelegate() != null) && AdSdkBase.getDelegate().IsShowAdCustomize) {
+			AdSdkBase.getDelegate().showAD(type, placementID);
 		} else {
-			Managers.getAds().showAd(type, placementID);
+			ServiceHub.getAdManager().showAd(type, placementID);
 		}
 	}
 
 	public static void closeAd(int type){
-		Managers.getAds().closeAd(type);
+		ServiceHub.getAdManager().closeAd(type);
 	}
 
 	public static void onLoadAd(int type, String placementID) {
-		Managers.getAds().onLoadAd(type, placementID);
+		ServiceHub.getAdManager().onLoadAd(type, placementID);
 	}
 
 	public static boolean checkAd(int type, String placementID) {
-		return Managers.getAds().checkAd(type, placementID);
+		return ServiceHub.getAdManager().checkAd(type, placementID);
 	}
 
 	public static void showAd(int type, String placementID, int percent, int repeat_interval) {
-		if ((DelegateHolder.getDelegate() != null) && DelegateHolder.getDelegate().IsShowAdCustomize) {
-			DelegateHolder.getDelegate().showAD(type, placementID, percent, repeat_interval);
+		if ((AdSdkBase.getDelegate() != null) && AdSdkBase.getDelegate().IsShowAdCustomize) {
+			AdSdkBase.getDelegate().showAD(type, placementID, percent, repeat_interval);
 		} else {
-			Managers.getAds().showAd(type, placementID, percent, repeat_interval);
+			ServiceHub.getAdManager().showAd(type, placementID, percent, repeat_interval);
 		}
 	}
 
 	public static void ShowConfigAd(String key) {
-		Managers.getAds().ShowConfigAd(key);
+		ServiceHub.getAdManager().ShowConfigAd(key);
 	}
 
 	public static void CloseConfigAd(String key) {
-		Managers.getAds().CloseConfigAd(key);
+		ServiceHub.getAdManager().CloseConfigAd(key);
 	}
 
 	public static boolean CheckConfigAd(String key) {
-		return Managers.getAds().CheckConfigAd(key);
+		return ServiceHub.getAdManager().CheckConfigAd(key);
 	}
 
 	/**
 	 * The analytics manager may be absent. The BytePlus push is sent either way.
 	 */
 	public static void onEventUserProperty(String key, String value) {
-		if (Managers.getAnalytics() != null) {
-			Managers.getAnalytics().setUserProperty(key, value);
+		if (ServiceHub.getAnalyticsProvider() != null) {
+			ServiceHub.getAnalyticsProvider().setUserProperty(key, value);
 		}
 		NFNotification.PushData("BytePlusEvent","UserProperty",key,value);
 	}
@@ -93,7 +93,7 @@ public class JniService {
 	 * value is read with getString.
 	 */
 	public static void onUserProperty(String method, String jstring) throws JSONException {
-		if (!Managers.getSettings().isUserPropertyEnabled()) return;
+		if (!ServiceHub.getPrefs().isUserPropertyEnabled()) return;
 		NFBundle params = NFBundle.obtain();
 		if (!jstring.isEmpty()) {
 			JSONObject map = new JSONObject(jstring);
@@ -138,8 +138,8 @@ public class JniService {
 				params.putValue(key, value);
 			}
 		}
-		if (Managers.getAnalytics() != null) {
-			Managers.getAnalytics().logEvent(eventName, params);
+		if (ServiceHub.getAnalyticsProvider() != null) {
+			ServiceHub.getAnalyticsProvider().logEvent(eventName, params);
 		}
 		NFNotification.PushData("GameAnalytics", "LogEvent_NFBundle",eventName, params);
 		NFNotification.PushData("Appsflyer_customMethod", "LogEvent_NFBundle",eventName, params);
@@ -153,10 +153,10 @@ public class JniService {
 		}
 		// Only the exact name "level_end" advances the level tracker.
 		if (eventName.equals("level_end")) {
-			Managers.getLevelTracker().onLevelEnd();
+			ServiceHub.getEventTracker().trackGameEnd();
 		}
-		if (DelegateHolder.getDelegate() != null) {
-			DelegateHolder.getDelegate().onEventCount(eventName, params);
+		if (AdSdkBase.getDelegate() != null) {
+			AdSdkBase.getDelegate().onEventCount(eventName, params);
 		}
 		// Reset only after every push and the delegate call, which all receive this same bundle.
 		params.reset();
@@ -164,13 +164,13 @@ public class JniService {
 
 
 	public static void UnitySendMessage(String gameObject, String functionName, String obj)	{
-		if ((DelegateHolder.getDelegate() != null)) {
-			DelegateHolder.getDelegate().UnitySendMessage(gameObject, functionName, obj);
+		if ((AdSdkBase.getDelegate() != null)) {
+			AdSdkBase.getDelegate().UnitySendMessage(gameObject, functionName, obj);
 		}
 	}
 
 	public static boolean CheckPermission(String permission) {
-		return Managers.getApp().hasPermission(permission);
+		return ServiceHub.getGameManager().hasPermission(permission);
 	}
 
 	/**
@@ -186,8 +186,8 @@ public class JniService {
 					JSONObject newScore = new JSONObject(args);
 					String leaderBoardId = "";
 					String pName = "";
-					if (DelegateHolder.getDelegate() != null) {
-						leaderBoardId = DelegateHolder.getDelegate().getLeaderBoardId(newScore.getInt("type_int"));
+					if (AdSdkBase.getDelegate() != null) {
+						leaderBoardId = AdSdkBase.getDelegate().getLeaderBoardId(newScore.getInt("type_int"));
 						if (newScore.has("callBackName")) {
 							pName = newScore.getString("callBackName");
 						}
@@ -197,8 +197,8 @@ public class JniService {
 				case "LeaderboardScores":
 					leaderBoardId = null;
 					if ((!StringUtils.isEmpty(args)) && (new JSONObject(args)).has("type_int")) {
-						if (DelegateHolder.getDelegate() != null) {
-							leaderBoardId = DelegateHolder.getDelegate().getLeaderBoardId((new JSONObject(args)).getInt("type_int"));
+						if (AdSdkBase.getDelegate() != null) {
+							leaderBoardId = AdSdkBase.getDelegate().getLeaderBoardId((new JSONObject(args)).getInt("type_int"));
 						}
 					}
 					// Both a null and an empty id fall back to showing all leaderboards.
@@ -243,7 +243,7 @@ public class JniService {
 					break;
 				case "ShowSplashStatus":
 					boolean showSplash = Boolean.parseBoolean(args);
-					Managers.getApp().setShowSplash(showSplash);
+					ServiceHub.getGameManager().setShowSplash(showSplash);
 					break;
 				case "LogException":
 					NFNotification.PushData("Firebase_Data_Log", "LogException",new Exception(args));
@@ -271,7 +271,7 @@ public class JniService {
 					NFNotification.PushData("LocalNotification","ShareText",jo2.getString("title"),jo2.getString("content"),jo2.getLong("time_long"));
 					break;
 				case "checkSubs":
-					PayHandler subsPay = Managers.getModules().getPayHandler();
+					PaymentLibrary subsPay = ServiceHub.getAdSdkHost().getPaymentLib();
 					if (subsPay != null) {
 						subsPay.checkSubscriptions();
 					}
@@ -280,7 +280,7 @@ public class JniService {
 					// Empty args leaves the setting unchanged. Any text other than "true",
 					// ignoring case, sets false.
 					if (args.length() > 0) {
-						Managers.getSettings().setAdBlocking(Boolean.parseBoolean(args));
+						ServiceHub.getPrefs().setAdBlocking(Boolean.parseBoolean(args));
 					}
 					break;
 				case "ShowAutoDialog":
@@ -290,28 +290,28 @@ public class JniService {
 					break;
 				case "PrivacyPolicy":
 					String url = null;
-					if(null != Managers.getConfig()) {
+					if(null != ServiceHub.getConfigProvider()) {
 						// "subscribe" is checked before "privacy". When no config or keyword
 						// matches, no URL is opened.
 						if (args.contains("subscribe")) {
-							url = Managers.getConfig().getString("lib_subscribe_url");
+							url = ServiceHub.getConfigProvider().readString("lib_subscribe_url");
 						} else if (args.contains("privacy")) {
-							url = Managers.getConfig().getString("lib_privacy_policy");
+							url = ServiceHub.getConfigProvider().readString("lib_privacy_policy");
 						}
 					}
 					if(!TextUtils.isEmpty(url)){
-						Managers.getApp().openUrl(url);
+						ServiceHub.getGameManager().openUrl(url);
 					}
 					break;
 				case "CMPPolicy":
 					// Found by module name. If the module is absent, the call is ignored, and
 					// "request" takes precedence over "reset".
-					CmpModule cMPExt = (CmpModule)Managers.getModules().getModule("nf_google_cmp_lib");
+					ConsentManager cMPExt = (ConsentManager)ServiceHub.getAdSdkHost().getAdapter("nf_google_cmp_lib");
 					if(null != cMPExt){
 						if(args.contains("request")){
-							cMPExt.requestConsent(Managers.getApp().GetActivity(),1,null);
+							cMPExt.showAd(ServiceHub.getGameManager().GetActivity(),1,null);
 						}else if(args.contains("reset")){
-							cMPExt.resetConsent();
+							cMPExt.closeAd();
 						}
 					}
 					break;
@@ -322,11 +322,11 @@ public class JniService {
 					break;
 			}
 			// Runs for every method, including unknown ones and those handled above.
-			if (DelegateHolder.getDelegate() != null) {
-				DelegateHolder.getDelegate().customMethod(method,args);
+			if (AdSdkBase.getDelegate() != null) {
+				AdSdkBase.getDelegate().customMethod(method,args);
 			}
 		} catch (JSONException e) {
-			LogUtils.error("nf_common_lib", "customMethod error:" + e.getMessage());
+			Logger.error("nf_common_lib", "customMethod error:" + e.getMessage());
 		}
 	}
 
@@ -346,21 +346,21 @@ public class JniService {
 			case "PrivacyPolicy":
 				// Returns "" when there is no config or neither keyword appears in args.
 				String url = "";
-				if(null != Managers.getConfig()) {
+				if(null != ServiceHub.getConfigProvider()) {
 					if (args.contains("subscribe")) {
-						url = Managers.getConfig().getString("lib_subscribe_url");
+						url = ServiceHub.getConfigProvider().readString("lib_subscribe_url");
 					} else if (args.contains("privacy")) {
-						url = Managers.getConfig().getString("lib_privacy_policy");
+						url = ServiceHub.getConfigProvider().readString("lib_privacy_policy");
 					}
 				}
 				return url;
 			case "CMPPolicy":
-				CmpModule cMPExt = (CmpModule)Managers.getModules().getModule("nf_google_cmp_lib");
+				ConsentManager cMPExt = (ConsentManager)ServiceHub.getAdSdkHost().getAdapter("nf_google_cmp_lib");
 				if(null != cMPExt){
 					// Returns "Obtained" only when args contains "consentStatus" and consent is
 					// obtained. Every other outcome, including a missing module, returns "0".
 					if(args.contains("consentStatus")){
-						boolean consentStatusOptions = cMPExt.isConsentObtained();
+						boolean consentStatusOptions = cMPExt.canShow();
 						if(consentStatusOptions){
 							return "Obtained";
 						}
@@ -370,26 +370,26 @@ public class JniService {
 			case "GetAppVersion":
 				return getAppVersion();
 			case "GetShareFilePath":
-				return Managers.getApp().getShareFilePath();
+				return ServiceHub.getGameManager().getShareFilePath();
 			case "GetDeviceLevel":
-				int deviceLevel = DeviceUtils.getDeviceLevel(Managers.getApp().GetActivity());
+				int deviceLevel = DeviceUtils.getDeviceLevel(ServiceHub.getGameManager().GetActivity());
 				// Only levels 0 to 2 are logged. Any value is still returned as text, e.g. 1
 				// becomes "1".
 				switch (deviceLevel) {
 					case 0:
-						LogUtils.info("nf_common_lib", "DeviceThemis DeviceThemis.DEVICE_LEVEL_LOW");
+						Logger.info("nf_common_lib", "DeviceThemis DeviceThemis.DEVICE_LEVEL_LOW");
 						break;
 					case 1:
-						LogUtils.info("nf_common_lib", "DeviceThemis DeviceThemis.DEVICE_LEVEL_MID");
+						Logger.info("nf_common_lib", "DeviceThemis DeviceThemis.DEVICE_LEVEL_MID");
 						break;
 					case 2:
-						LogUtils.info("nf_common_lib", "DeviceThemis DeviceThemis.DEVICE_LEVEL_HIGH");
+						Logger.info("nf_common_lib", "DeviceThemis DeviceThemis.DEVICE_LEVEL_HIGH");
 						break;
 				}
 				ret = String.valueOf(deviceLevel);
 				return ret;
 			default:
-				return DelegateHolder.getDelegate().customMethodByString(method,args);
+				return AdSdkBase.getDelegate().customMethodByString(method,args);
 		}
 	}
 
@@ -398,9 +398,9 @@ public class JniService {
 	 * Any other mode starts a payment whatever orderResult is. The delegate is told in every case.
 	 */
 	public static void toPay(int payType, int orderResult) {
-		PayHandler pay = Managers.getModules().getPayHandler();
+		PaymentLibrary pay = ServiceHub.getAdSdkHost().getPaymentLib();
 		if (pay != null) {
-			if (pay.mode == 1) {
+			if (pay.type == 1) {
 				if (orderResult == 1) {
 					pay.onOrderSuccess(payType);
 				} else if (orderResult == 2) {
@@ -410,33 +410,33 @@ public class JniService {
 				pay.pay(payType);
 			}
 		}
-		if ((DelegateHolder.getDelegate() != null)) {
-			DelegateHolder.getDelegate().toPay(payType, orderResult);
+		if ((AdSdkBase.getDelegate() != null)) {
+			AdSdkBase.getDelegate().toPay(payType, orderResult);
 		}
 	}
 
 	public static void InitGame(){
 		InitGameFished = true;
-		LogUtils.info("nf_common_lib", "InitGame");
+		Logger.info("nf_common_lib", "InitGame");
 	}
 
 	public static void InitSdk(int gameId) {
-		LogUtils.info("nf_common_lib", "InitSdk");
-		if ((DelegateHolder.getDelegate() != null)) {
-			DelegateHolder.getDelegate().InitSdk(gameId);
+		Logger.info("nf_common_lib", "InitSdk");
+		if ((AdSdkBase.getDelegate() != null)) {
+			AdSdkBase.getDelegate().InitSdk(gameId);
 		}
 	}
 
 	public  static boolean  IsDebug(){
-		return LogUtils.isDebug();
+		return Logger.isDebug();
 	}
 
 	public static boolean isIphoneX() {
-		return ScreenUtils.hasNotch(Managers.getApp().GetActivity());
+		return ScreenUtils.hasNotch(ServiceHub.getGameManager().GetActivity());
 	}
 
 	public static boolean IsPad(){
-		return AppUtils.isPad(Managers.getApp().GetActivity());
+		return AppUtils.isPad(ServiceHub.getGameManager().GetActivity());
 	}
 
 	public static void logException(Throwable exception){
@@ -452,8 +452,8 @@ public class JniService {
 	 * consulted.
 	 */
 	public static String customMethodByString(String key, String keyName, String method){
-		if ((DelegateHolder.getDelegate() != null)) {
-			return DelegateHolder.getDelegate().customMethodByString(key,keyName,method);
+		if ((AdSdkBase.getDelegate() != null)) {
+			return AdSdkBase.getDelegate().customMethodByString(key,keyName,method);
 		}
 		return NFNotification.PushGetString(key,keyName,method);
 	}
@@ -462,8 +462,8 @@ public class JniService {
 	 * The delegate and the notification push are alternatives; only one of them runs.
 	 */
 	public static void customMethod(String key, String keyName, String method) {
-		if ((DelegateHolder.getDelegate() != null)) {
-			DelegateHolder.getDelegate().customMethod(key,keyName,method);
+		if ((AdSdkBase.getDelegate() != null)) {
+			AdSdkBase.getDelegate().customMethod(key,keyName,method);
 		}else{
 			NFNotification.PushData(key,keyName,method);
 		}

@@ -9,11 +9,11 @@ import app.callbacks.AdEventListener;
 import app.nf.location.ui.LocationPermissionDialog;
 import app.core.ServiceHub;
 
-import shared.kit.util.AppUtils;
-import shared.kit.util.Bootstrap;
-import shared.kit.util.Logger;
-import shared.kit.util.RegionRules;
-import shared.kit.util.RegionUtils;
+import app.util.AppUtils;
+import app.util.Bootstrap;
+import app.util.Logger;
+import app.util.RegionRules;
+import app.util.RegionUtils;
 
 import java.lang.reflect.Method;
 
@@ -122,7 +122,7 @@ public class NFLocation extends BaseAdapter {
         permissionHelper = new LocationPermissionDialog().setActivity(mActivity);
 
         // Must be set before dispatchByCountry, which reads it for the CN and HK rule.
-        regionCheckEnabled = Bootstrap.readBoolean(R$bool.locationConsentFlag);
+        regionCheckEnabled = Bootstrap.readBoolean(R.bool.locationConsentFlag);
         // A saved acceptance ends the check early unless ignoreLimit forces the check to run
         // again.
         if (instance.isLocationAccepted() && !skipPrivacyCheck) {

@@ -2,7 +2,7 @@ package com.nf.model;
 
 import shared.json.core.JsonUtils;
 import shared.json.core.annotation.JsonField;
-import shared.kit.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 

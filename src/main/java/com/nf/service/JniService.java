@@ -9,11 +9,11 @@ import com.nf.notification.NFNotification;
 import app.InstanceHolder;
 import app.PlatformActivity;
 import app.sdk.AdSdkBase;
-import app.lib.util.AppUtils;
-import app.lib.util.Bootstrap;
-import app.lib.util.DeviceUtils;
-import app.lib.util.Logger;
-import app.lib.util.ScreenUtils;
+import app.util.AppUtils;
+import app.util.Bootstrap;
+import app.util.DeviceUtils;
+import app.util.Logger;
+import app.util.ScreenUtils;
 
 import java.util.HashMap;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.core.ServiceHub;
-import app.lib.util.Logger;
+import app.util.Logger;
 
 /**
  * Reports to the game manager how long the app stayed in the background.

@@ -4,7 +4,7 @@ import com.nf.ad.AdInfo;
 import com.unity3d.player.UnityPlayer;
 
 import e.a.a.a;
-import app.lib.util.Logger;
+import app.util.Logger;
 
 /**
  * 向 Unity 的 Platform 对象发送消息

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.pool.PoolItem;
 import app.pool.ObjectPoolManager;
-import app.lib.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.HashMap;
 

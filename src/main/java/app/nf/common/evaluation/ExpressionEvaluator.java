@@ -1,6 +1,6 @@
 package app.nf.common.evaluation;
 
-import app.nf.common.Logger;
+import app.util.Logger;
 
 import j.a.a.d_2;
 

@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.core.ServiceHub;
-import app.nf.common.AppUtils;
-import app.nf.common.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import com.nf.location.NFLocation;
 import com.nf.location.R;

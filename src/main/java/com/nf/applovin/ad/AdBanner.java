@@ -18,12 +18,12 @@ import com.nf.common.lib.R;
 import com.nf.model.NFParamAd;
 import com.nf.notification.NFNotification;
 
-import nf.sdk.ads.AdManager;
+import nf.lib.ads.NFAd;
 import nf.sdk.amazon.AmazonLoadListener;
-import nf.sdk.tracking.TrackingReporter;
-import nf.sdk.utils.Bootstrap;
-import nf.sdk.utils.NFLog;
-import nf.sdk.utils.TextUtil;
+import nf.analytics.AnalyticsEvents;
+import app.util.Bootstrap;
+import app.util.Logger;
+import app.util.StringUtils;
 
 /**
  * Banner backed by a MaxAdView. mType 1 places it in the top container and mType 2 in the bottom
@@ -47,22 +47,22 @@ public class AdBanner extends AdInterface {
         // With AutoInit 2 the first show request schedules initialisation. The status set below
         // still records the request, so the load callback can show the banner later.
         if( AutoInit == 2 && !mIsInit){
-            AdManager.getInstance().SendMessageDelayed(mMapKey, "Init", mType, 0L);
+            NFAd.getInstance().SendMessageDelayed(mMapKey, "Init", mType, 0L);
         }
         // Status 1 means a show is requested. If nothing is loaded yet, onAdLoaded sees this
         // status and calls showAd("") itself.
         mAdStatus = 1;
         // from must be non-null. An empty string keeps the previous placement.
         if (!from.isEmpty()) mPlaceId = from;
-        if (TextUtil.isEmpty(mPlaceId)) {
+        if (StringUtils.isEmpty(mPlaceId)) {
             mPlaceId = "null";
         }
         boolean isReady = isReady();
-        AdManager.onAdShowResult(8, mType, mPlaceId, "", false, null, isReady);
+        NFAd.sendAdEventWithReady(8, mType, mPlaceId, "", false, null, isReady);
         if (isReady) {
             mAdStatus = 2;
             if (mActivity != null && bannerContainer != null && adView != null) {
-                TrackingReporter.trackBannerEvent("nf_max_lib", "ad_show", mPlaceId, "", "");
+                AnalyticsEvents.logBanner("nf_max_lib", "ad_show", mPlaceId, "", "");
                 // View changes are posted to the UI thread because showAd is also reached from the
                 // SDK load callback.
                 mActivity.runOnUiThread(new Runnable() {
@@ -115,7 +115,7 @@ public class AdBanner extends AdInterface {
                     }
                 });
             }
-            TrackingReporter.trackBannerEvent("nf_max_lib", "ad_close", mPlaceId, "", "");
+            AnalyticsEvents.logBanner("nf_max_lib", "ad_close", mPlaceId, "", "");
         }
         mAdStatus = 3;
     }
@@ -123,18 +123,18 @@ public class AdBanner extends AdInterface {
     @Override
     public void loadAd() {
         if (adView != null) {
-            TrackingReporter.trackBannerEvent("nf_max_lib", "ad_load", "load", "", "");
-            if (AdManager.getInstance().getAmazonLoader() != null){
+            AnalyticsEvents.logBanner("nf_max_lib", "ad_load", "load", "", "");
+            if (NFAd.getInstance().getAmazonLoader() != null){
                 // mType 1 reads the top Amazon unit key; every other type reads the bottom one.
                 String mAmazonBUnitId = mType == 1 ?
-                        AdManager.getInstance().ParaObject().getString("lib_amazon_b_top_unit_Id") :
-                        AdManager.getInstance().ParaObject().getString("lib_amazon_b_unit_Id");
+                        NFAd.getInstance().ParaObject().getString("lib_amazon_b_top_unit_Id") :
+                        NFAd.getInstance().ParaObject().getString("lib_amazon_b_unit_Id");
                 // One listener is created lazily and reused for every Amazon load.
                 if (amazonListener == null) {
                     amazonListener = new AmazonLoadListener() {
                     };
                 }
-                AdManager.getInstance().getAmazonLoader().LoadBanner(mAmazonBUnitId, amazonListener);
+                NFAd.getInstance().getAmazonLoader().LoadBanner(mAmazonBUnitId, amazonListener);
             }else {
                 adView.loadAd();
             }
@@ -163,9 +163,9 @@ public class AdBanner extends AdInterface {
         adView.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
-                NFLog.logInfo("nf_max_lib", NFLog.getAdTypeName(mType), " onAdLoaded: ", ad.getAdUnitId(), " 加载成功");
+                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdLoaded: ", ad.getAdUnitId(), " 加载成功");
                 OnAdLoaded();
-                TrackingReporter.trackBannerEvent("nf_max_lib", "ad_sdk_load_success", "success", "", "");
+                AnalyticsEvents.logBanner("nf_max_lib", "ad_sdk_load_success", "success", "", "");
                 //加载完广告后需要判断目前是否需要展示，如果需要的话，直接展示
                 if(mAdStatus == 1){
                 	showAd("");
@@ -177,40 +177,40 @@ public class AdBanner extends AdInterface {
                         adView.stopAutoRefresh();
                     }
                 }
-                AdManager.onAdEvent(10, mType, mPlaceId, "", false, ad);
+                NFAd.sendAdEvent(10, mType, mPlaceId, "", false, ad);
             }
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                NFLog.logWarn("nf_max_lib", NFLog.getAdTypeName(mType), " onAdLoadFailed: ", error.getMessage());
-                TrackingReporter.trackBannerEvent("nf_max_lib", "ad_sdk_load_fail", "fail", "", error.getCode() + "");
+                Logger.logWarn("nf_max_lib", Logger.getAdTypeName(mType), " onAdLoadFailed: ", error.getMessage());
+                AnalyticsEvents.logBanner("nf_max_lib", "ad_sdk_load_fail", "fail", "", error.getCode() + "");
                 OnAdLoadFailed();
-                AdManager.getInstance().onMaxLoadError(error,mType);
+                NFAd.getInstance().onLoadError(error,mType);
             }
 
             @Override
             public void onAdClicked(MaxAd ad) {
-                NFLog.logInfo("nf_max_lib", NFLog.getAdTypeName(mType), " onAdClicked: ", ad.getAdUnitId(), " 点击");
-                TrackingReporter.trackBannerEvent("nf_max_lib", "ad_sdk_clicked", mPlaceId, "", "");
-                AdManager.onAdEvent(9, mType, mPlaceId, "", false, ad);
+                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdClicked: ", ad.getAdUnitId(), " 点击");
+                AnalyticsEvents.logBanner("nf_max_lib", "ad_sdk_clicked", mPlaceId, "", "");
+                NFAd.sendAdEvent(9, mType, mPlaceId, "", false, ad);
             }
 
             @Override
             public void onAdDisplayed(MaxAd ad) {
-                NFLog.logInfo("nf_max_lib", NFLog.getAdTypeName(mType), " onAdDisplayed: ", ad.getAdUnitId(), " 展示");
-                TrackingReporter.trackBannerEvent("nf_max_lib", "ad_sdk_impression", mPlaceId, "", "");
+                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdDisplayed: ", ad.getAdUnitId(), " 展示");
+                AnalyticsEvents.logBanner("nf_max_lib", "ad_sdk_impression", mPlaceId, "", "");
             }
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                NFLog.logWarn("nf_max_lib", NFLog.getAdTypeName(mType), " onAdDisplayFailed: ", error.getMessage());
-                TrackingReporter.trackBannerEvent("nf_max_lib", "ad_sdk_imp_fail", mPlaceId, "", error.getCode() + "");
+                Logger.logWarn("nf_max_lib", Logger.getAdTypeName(mType), " onAdDisplayFailed: ", error.getMessage());
+                AnalyticsEvents.logBanner("nf_max_lib", "ad_sdk_imp_fail", mPlaceId, "", error.getCode() + "");
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                NFLog.logInfo("nf_max_lib", NFLog.getAdTypeName(mType), " onAdHidden: ", ad.getAdUnitId(), " 关闭");
-                TrackingReporter.trackBannerEvent("nf_max_lib", "ad_sdk_close", mPlaceId, "", "");
+                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdHidden: ", ad.getAdUnitId(), " 关闭");
+                AnalyticsEvents.logBanner("nf_max_lib", "ad_sdk_close", mPlaceId, "", "");
             }
 
             @Override
@@ -227,7 +227,7 @@ public class AdBanner extends AdInterface {
         adView.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
-                AdManager.onAdEvent(17, mType, mPlaceId, "", false, ad);
+                NFAd.sendAdEvent(17, mType, mPlaceId, "", false, ad);
             }
         });
 

@@ -11,13 +11,13 @@ import com.nf.ad.AdInterface;
 import com.nf.model.NFParamAd;
 import com.nf.notification.NFNotification;
 
-import nf.sdk.ads.AdManager;
+import nf.lib.ads.NFAd;
 import nf.sdk.amazon.AmazonLoadListener;
-import nf.sdk.analytics.EventTracker;
-import nf.sdk.tracking.TrackingReporter;
-import nf.sdk.utils.NFLog;
-import nf.sdk.utils.TextUtil;
-import nf.sdk.utils.TimeUtil;
+import app.core.ServiceHub;
+import nf.analytics.AnalyticsEvents;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.ThreadUtil;
 
 /**
  * Interstitial backed by MaxInterstitialAd. Readiness also depends on new-user and cooldown
@@ -44,24 +44,24 @@ public class AdInterstitial extends AdInterface {
             // This return comes before the placement update, so event 22 carries the previous
             // mPlaceId.
             if (CheckShowEdStatus()) {
-                AdManager.onAdEvent(22, mType, mPlaceId, "", false, null);
+                NFAd.sendAdEvent(22, mType, mPlaceId, "", false, null);
                 return;
             }
             // If from is null this throws, and the catch below logs it instead of propagating.
             if (!from.isEmpty()) mPlaceId = from;
-            if (TextUtil.isEmpty(mPlaceId)) {
+            if (StringUtils.isEmpty(mPlaceId)) {
                 mPlaceId = "null";
             }
-            TrackingReporter.trackInterstitialEvent("nf_max_lib", "ad_request", mPlaceId, "", "");
+            AnalyticsEvents.logInterstitial("nf_max_lib", "ad_request", mPlaceId, "", "");
             boolean isReady = isReady();
-            AdManager.onAdShowResult(8, mType, mPlaceId, "", false, null, isReady);
+            NFAd.sendAdEventWithReady(8, mType, mPlaceId, "", false, null, isReady);
             if (mActivity != null && isReady) {
                 OnAdShowing();
                 // Status and show time are recorded before the SDK call, which runs later on the
                 // UI thread.
                 mAdStatus = 2;
-                mShowTime = TimeUtil.currentTime();
-                TrackingReporter.trackInterstitialEvent("nf_max_lib", "ad_show", mPlaceId, "", "");
+                mShowTime = ThreadUtil.currentTime();
+                AnalyticsEvents.logInterstitial("nf_max_lib", "ad_show", mPlaceId, "", "");
                 mActivity.runOnUiThread(new Runnable() {
                     public void run() {
                         interstitialAd.showAd();
@@ -69,10 +69,10 @@ public class AdInterstitial extends AdInterface {
                 });
             } else {
                 // Not ready, or no activity: report event 2 rather than showing.
-                AdManager.onAdEvent(2, mType, mPlaceId, "", true, null);
+                NFAd.sendAdEvent(2, mType, mPlaceId, "", true, null);
             }
         }catch (Exception e){
-            NFLog.logMessage(e.getMessage());
+            Logger.logMessage(e.getMessage());
             NFNotification.PushData("Firebase_Data_Log","LogException",e);
             NFNotification.PushData("postCatchedException","customize", e.getMessage());
         }
@@ -81,19 +81,19 @@ public class AdInterstitial extends AdInterface {
     @Override
     public void loadAd() {
         if (interstitialAd != null) {
-            NFLog.logDebug("nf_max_lib", NFLog.getAdTypeName(mType), " load: ");
-            TrackingReporter.trackInterstitialEvent("nf_max_lib", "ad_load", "load", "", "");
+            Logger.logDebug("nf_max_lib", Logger.getAdTypeName(mType), " load: ");
+            AnalyticsEvents.logInterstitial("nf_max_lib", "ad_load", "load", "", "");
 
             // The flag is cleared before the Amazon call, so every later load, including retries
             // after failure, goes straight to MAX.
-            if (AdManager.getInstance().getAmazonLoader() != null && canAmazonLoad){
+            if (NFAd.getInstance().getAmazonLoader() != null && canAmazonLoad){
                 canAmazonLoad = false;
-                String mAmazonUnitId = AdManager.getInstance().ParaObject().getString("lib_amazon_int_unit_Id");
+                String mAmazonUnitId = NFAd.getInstance().ParaObject().getString("lib_amazon_int_unit_Id");
                 if (amazonListener == null) {
                     amazonListener = new AmazonLoadListener() {
                     };
                 }
-                AdManager.getInstance().getAmazonLoader().LoadInterstitial(mAmazonUnitId, amazonListener);
+                NFAd.getInstance().getAmazonLoader().LoadInterstitial(mAmazonUnitId, amazonListener);
             } else {
                 interstitialAd.loadAd();
             }
@@ -135,17 +135,17 @@ public class AdInterstitial extends AdInterface {
         MaxAdListener maxAdListener = new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
-                NFLog.logInfo("nf_max_lib", NFLog.getAdTypeName(mType), " onAdLoaded: ", ad.getAdUnitId(), " 加载成功");
-                TrackingReporter.trackInterstitialEvent("nf_max_lib", "ad_sdk_load_success", "success", "", "");
+                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdLoaded: ", ad.getAdUnitId(), " 加载成功");
+                AnalyticsEvents.logInterstitial("nf_max_lib", "ad_sdk_load_success", "success", "", "");
                 OnAdLoaded();
             }
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                NFLog.logError("nf_max_lib", NFLog.getAdTypeName(mType), " onAdLoadFailed: 加载失败，code :", NFLog.intToString(error.getCode()), ", msg : ", error.getMessage(), "adUnitId: ", adUnitId);
-                TrackingReporter.trackInterstitialEvent("nf_max_lib", "ad_sdk_load_fail", "fail", "", error.getCode() + "");
+                Logger.logError("nf_max_lib", Logger.getAdTypeName(mType), " onAdLoadFailed: 加载失败，code :", Logger.intToString(error.getCode()), ", msg : ", error.getMessage(), "adUnitId: ", adUnitId);
+                AnalyticsEvents.logInterstitial("nf_max_lib", "ad_sdk_load_fail", "fail", "", error.getCode() + "");
                 OnAdLoadFailed();
-                AdManager.getInstance().onMaxLoadError(error,mType);
+                NFAd.getInstance().onLoadError(error,mType);
 
                 // Every failure requests another load with zero delay.
                 TryLoadAd(0L);
@@ -154,30 +154,30 @@ public class AdInterstitial extends AdInterface {
 
             @Override
             public void onAdDisplayed(MaxAd ad) {
-                NFLog.logInfo("nf_max_lib", NFLog.getAdTypeName(mType), " onAdDisplayed: ", ad.getAdUnitId(), " 展示了");
-                TrackingReporter.trackInterstitialEvent("nf_max_lib", "ad_sdk_impression", mPlaceId, "", "");
+                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdDisplayed: ", ad.getAdUnitId(), " 展示了");
+                AnalyticsEvents.logInterstitial("nf_max_lib", "ad_sdk_impression", mPlaceId, "", "");
 
-                AdManager.onAdEvent(18, mType, mPlaceId, "", false, ad);
+                NFAd.sendAdEvent(18, mType, mPlaceId, "", false, ad);
                 // Revenue is scaled by 1000 before it is accumulated. For example, 0.002 is added
                 // as 2.0.
-                EventTracker.getEventTracker().addAdRevenue(ad.getRevenue() * 1000);
+                ServiceHub.getEventTracker().trackAdRevenue("Total_Ads_Revenue", ad.getRevenue() * 1000);
                 OnSdkImpression();
             }
 
             @Override
             public void onAdClicked(MaxAd ad) {
-                NFLog.logInfo("nf_max_lib", NFLog.getAdTypeName(mType), " onAdClicked: ", ad.getAdUnitId(), " 被点击了");
-                TrackingReporter.trackInterstitialEvent("nf_max_lib", "ad_sdk_clicked", mPlaceId, "", "");
-                AdManager.onAdEvent(9, mType, mPlaceId, "", false, ad);
+                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdClicked: ", ad.getAdUnitId(), " 被点击了");
+                AnalyticsEvents.logInterstitial("nf_max_lib", "ad_sdk_clicked", mPlaceId, "", "");
+                NFAd.sendAdEvent(9, mType, mPlaceId, "", false, ad);
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                NFLog.logInfo("nf_max_lib", NFLog.getAdTypeName(mType), " onAdHidden: ", ad.getAdUnitId(), " 关闭了");
-                TrackingReporter.trackInterstitialEvent("nf_max_lib", "ad_sdk_close", mPlaceId, "", "");
+                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdHidden: ", ad.getAdUnitId(), " 关闭了");
+                AnalyticsEvents.logInterstitial("nf_max_lib", "ad_sdk_close", mPlaceId, "", "");
                 // Close is reported first, then the cooldown restarts, and only after that is the
                 // next ad preloaded.
-                AdManager.onAdEvent(1, mType, mPlaceId, "", true, ad);
+                NFAd.sendAdEvent(1, mType, mPlaceId, "", true, ad);
                 updateCd();
                 OnSdkClose();
                 TryLoadAd(0L);
@@ -185,21 +185,21 @@ public class AdInterstitial extends AdInterface {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                NFLog.logError("nf_max_lib", NFLog.getAdTypeName(mType), " onAdDisplayFailed: 失败，code :", NFLog.intToString(error.getCode()), ", msg : ", error.getMessage(), "adUnitId: ", ad.getAdUnitId());
-                TrackingReporter.trackInterstitialEvent("nf_max_lib", "ad_sdk_imp_fail", "fail", "", error.getCode() + "");
+                Logger.logError("nf_max_lib", Logger.getAdTypeName(mType), " onAdDisplayFailed: 失败，code :", Logger.intToString(error.getCode()), ", msg : ", error.getMessage(), "adUnitId: ", ad.getAdUnitId());
+                AnalyticsEvents.logInterstitial("nf_max_lib", "ad_sdk_imp_fail", "fail", "", error.getCode() + "");
                 // The cooldown restarts even when display fails, so isReady stays false until it
                 // passes.
                 updateCd();
                 OnSdkImpressionFailed();
                 TryLoadAd(0L);
-                AdManager.onAdEvent(21, mType, mPlaceId, "", true, ad);
+                NFAd.sendAdEvent(21, mType, mPlaceId, "", true, ad);
             }
         };
         interstitialAd.setListener(maxAdListener);
         interstitialAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
-                AdManager.onAdEvent(17, mType, mPlaceId, "", false, ad);
+                NFAd.sendAdEvent(17, mType, mPlaceId, "", false, ad);
             }
         });
 

@@ -16,10 +16,10 @@ import com.nf.notification.NFNotification;
 
 import nf.lib.ads.NFAd;
 import nf.analytics.AnalyticsEvents;
-import nf.lib.utils.Bootstrap;
-import nf.lib.utils.DisplayUtils;
-import nf.lib.utils.Logger;
-import nf.lib.utils.StringUtils;
+import app.util.Bootstrap;
+import app.util.DisplayUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 public class AdNativeBanner extends AdInterface {
 

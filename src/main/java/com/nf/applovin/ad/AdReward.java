@@ -16,8 +16,8 @@ import nf.lib.ads.NFAd;
 import nf.analytics.AnalyticsEvents;
 import callback.Marker;
 import app.core.ServiceHub;
-import nf.lib.utils.Logger;
-import nf.lib.utils.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 public class AdReward extends AdInterface {
 
@@ -80,7 +80,7 @@ public class AdReward extends AdInterface {
 
                     double revenue = ad.getRevenue();
                     // Per-impression revenue is scaled by 1000, so 0.0015 is recorded as 1.5.
-                    ServiceHub.getEventTracker().recordRevenue(revenue * 1000);
+                    ServiceHub.getEventTracker().trackAdRevenue("Total_Ads_Revenue", revenue * 1000);
 
                     AnalyticsEvents.logRewarded("nf_max_lib", "ad_sdk_impression", mPlaceId, "", "");
                     OnSdkImpression();

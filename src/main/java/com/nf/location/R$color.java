@@ -1,7 +1,0 @@
-package com.nf.location;
-
-/**
- * Empty holder; this package declares no colour ids.
- */
-public final class R$color {
-  }
