@@ -1,0 +1,79 @@
+package app.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import app.PlatformActivity;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Android's part (application, PlatformActivity, the startup provider) and the engine's part: each
+ * stdin line calls a public static bridge method, e.g. {@code JniService.showAd 3 level_end}
+ * (com.nf.jni), {@code com.nf.service.JniService.getVersionCode}, or is one of
+ * {@code advance <ms> | pause | stop | resume}. Not matched by surefire's includes; Start runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Session {
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        // Robolectric creates no manifest providers; the platform would create this one.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
+                "com.nf.common.lib.androidx-startup");
+        ActivityController<PlatformActivity> c = Robolectric.buildActivity(PlatformActivity.class).setup();
+        boolean stopped = false;
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        System.out.println("ready> bridge calls, or advance <ms> | pause | stop | resume");
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+", 2);
+            System.out.println("> " + line.trim());
+            switch (w[0]) {
+                case "": continue;
+                case "advance": advance(Long.parseLong(w[1])); continue;
+                case "pause": c.pause(); break;
+                case "stop": c.stop(); stopped = true; advance(700); break;
+                case "resume": if (stopped) { c.restart(); stopped = false; } c.resume(); break;
+                default: System.out.println("=> " + call(w[0], w.length > 1 ? w[1] : ""));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("stdin closed");
+    }
+
+    private static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Calls Class.method with the arguments converted to its parameter types; the last one takes the rest. */
+    private static Object call(String target, String rest) throws Exception {
+        int dot = target.lastIndexOf('.');
+        String cls = target.substring(0, dot);
+        Class<?> k = Class.forName(cls.contains(".") ? cls : "com.nf.jni." + cls);
+        for (Method m : k.getMethods()) {
+            Class<?>[] t = m.getParameterTypes();
+            String[] a = rest.isEmpty() ? new String[0] : rest.split("\\s+", t.length);
+            if (!m.getName().equals(target.substring(dot + 1)) || !Modifier.isStatic(m.getModifiers())
+                    || a.length != t.length) {
+                continue;
+            }
+            Object[] v = new Object[t.length];
+            for (int i = 0; i < t.length; i++) {
+                v[i] = t[i] == int.class ? Integer.parseInt(a[i]) : t[i] == long.class ? Long.parseLong(a[i])
+                        : t[i] == double.class ? Double.parseDouble(a[i]) : t[i] == float.class ? Float.parseFloat(a[i])
+                        : t[i] == boolean.class ? Boolean.parseBoolean(a[i]) : a[i];
+            }
+            return m.invoke(null, v);
+        }
+        return "no static method " + target + " taking those arguments";
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Google Play Billing's SKU details listener (not part of this program); no member is called. */
+package com.android.billingclient.api;
+
+public interface SkuDetailsResponseListener {
+}
