@@ -64,23 +64,23 @@ public class GameActivity extends Activity {
      * UnityPlayerActivity calls this at the end of its onCreate, once the player view is in place.
      */
     public void pauseSdk() {
-        ServiceHub.getGameManager().onUnityPlayerCreated();
+        ServiceHub.getGameManager().initSplash();
     }
 
     @Override
     public void onActivityResult(int i, int resultCode, Intent intent) {
         super.onActivityResult(i, resultCode, intent);
-        ServiceHub.getGameManager().onActivityResult(i, resultCode, intent);
+        ServiceHub.getGameManager().onThirdPartyResult(i, resultCode, intent);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The hub must be initialised before getGameManager is used below.
-        ServiceHub.init();
+        ServiceHub.warmUp();
         // Messages go to onUnityMessage. The value callback ignores its argument and sends the
         // enter-foreground call.
-        ServiceHub.getGameManager().onCreate(this, new MessageListener() {
+        ServiceHub.getGameManager().init(this, new MessageListener() {
             @Override
             public void onMessage(Message message) {
                 onUnityMessage(message);
@@ -97,7 +97,7 @@ public class GameActivity extends Activity {
     public void onDestroy() {
         Logger.debug("app onDestroy");
         // The manager is torn down before super.onDestroy, the reverse of the other hooks.
-        ServiceHub.getGameManager().onDestroy();
+        ServiceHub.getGameManager().onDestroyed();
         super.onDestroy();
     }
 
@@ -132,7 +132,7 @@ public class GameActivity extends Activity {
     public void showAdInspector(View view) {
         if (ServiceHub.getAdManager() != null && ServiceHub.getAdManager().GetAdBase() != null) {
             ServiceHub.getAdManager().GetAdBase().ShowAdInspector();
-            ServiceHub.getGameManager().setOpenAdEnabled(false);
+            ServiceHub.getGameManager().setSplashEnabled(false);
         }
     }
 }

@@ -85,10 +85,10 @@ public class ConsentManager extends AdAdapter {
      */
     private void onFormDismissed(boolean isSecondRequest, ConsentError e) {
         if (e != null) {
-            Logger.log(TAG, "CMP show fail");
+            Logger.info(TAG, "CMP show fail");
             // A failed form retries after 60 × 1000 = 60000 ms.
             scheduleLoad(60 * 1000L);
-            Logger.logError(TAG, e.getErrorCode() + ",e:" + e.getMessage());
+            Logger.error(TAG, e.getErrorCode() + ",e:" + e.getMessage());
         }
         //弹窗是否触发
         if (isSecondRequest) {
@@ -143,7 +143,7 @@ public class ConsentManager extends AdAdapter {
      * paths, the form is not shown here.
      */
     private void onLoadSuccess() {
-        Logger.log(TAG, "CMP load Success");
+        Logger.info(TAG, "CMP load Success");
         if (callback != null) {
             callback.onCallBack(0, null);
         }
@@ -163,7 +163,7 @@ public class ConsentManager extends AdAdapter {
      * retries after 60 s.
      */
     private void onLoadFailure(ConsentError e) {
-        Logger.log(TAG, "CMP load fail");
+        Logger.info(TAG, "CMP load fail");
         //弹窗请求状态：数据请求失败
         AppUtils.trackEvent("cmp_pop_show", "update_fail");
         requesting = false;
@@ -175,7 +175,7 @@ public class ConsentManager extends AdAdapter {
             ServiceHub.getConfigProvider().onConsentFinished();
         }
 
-        Logger.logError(TAG, e.getMessage());
+        Logger.error(TAG, e.getMessage());
         scheduleLoad(60 * 1000L);
     }
 
@@ -189,7 +189,7 @@ public class ConsentManager extends AdAdapter {
 
         // The call returns without invoking the new callback while a request is still in progress.
         if (requesting) {
-            Logger.log(TAG, "上次请求load没有结束");
+            Logger.info(TAG, "上次请求load没有结束");
             return;
         }
         //先重置之前已经赋值的变量，再赋值
@@ -211,7 +211,7 @@ public class ConsentManager extends AdAdapter {
 
     @Override
     public void closeAd() {
-        Logger.log(TAG, "CMP 注销");
+        Logger.info(TAG, "CMP 注销");
         ready = false;
         dismissed = false;//注销后重置
         showing = false;
@@ -235,7 +235,7 @@ public class ConsentManager extends AdAdapter {
         // formShowing is set before posting, so checkConsentStatus does not trigger the form
         // twice.
         formShowing = true;
-        Logger.log(TAG, "loadShowForm");
+        Logger.info(TAG, "loadShowForm");
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -261,7 +261,7 @@ public class ConsentManager extends AdAdapter {
                 public void run() {
                     //3秒后仍在请求中，按超时处理
                     if (isRequesting(ConsentManager.this)) {
-                        Logger.log(TAG, "CMP load time out");
+                        Logger.info(TAG, "CMP load time out");
                         //弹窗请求状态：超时
                         AppUtils.trackEvent("cmp_pop_show", "time_out");
                         if( ServiceHub.getConfigProvider() != null ) {
@@ -286,7 +286,7 @@ public class ConsentManager extends AdAdapter {
         consentForm = ConsentPlatform.getConsentInfo(application);
         //如果已经授权回调
         if (dismissed) {
-            Logger.log(TAG, "CMP已经授权");
+            Logger.info(TAG, "CMP已经授权");
             if (callback != null) {
                 callback.onCallBack(0, null);
             }
@@ -295,16 +295,16 @@ public class ConsentManager extends AdAdapter {
             return;
         }
 
-        Logger.log(TAG, "RequestConsentInfoUpdate()=> request GDPR");
+        Logger.info(TAG, "RequestConsentInfoUpdate()=> request GDPR");
         //如果触发show了
         if (formShowing) {
             requesting = false;
-            Logger.log(TAG, "CMP 已经触发show");
+            Logger.info(TAG, "CMP 已经触发show");
             return;
         }
         //如果在后台load完毕
         if (showing) {
-            Logger.log(TAG, "CMP 执行show");
+            Logger.info(TAG, "CMP 执行show");
             showFormOnUiThread();
             requesting = false;
             return;
@@ -337,7 +337,7 @@ public class ConsentManager extends AdAdapter {
             ThreadUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Logger.log(TAG, "CMP 重新load");
+                    Logger.info(TAG, "CMP 重新load");
                     setRequestType(ConsentManager.this,1);
                     setCallback(ConsentManager.this,null);
                     showConsentFormTask(ConsentManager.this);

@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.io.File;
+
 import androidx.annotation.DrawableRes;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -38,7 +40,6 @@ import app.util.Bootstrap;
 import app.util.Logger;
 import app.util.StringUtils;
 import app.util.SystemProperties;
-import app.channel.ChannelUtils;
 import app.permission.PermissionHelper;
 import app.nf.location.ui.WebViewDialog;
 import app.nf.location.ui.dialog.DialogHelper;
@@ -130,7 +131,7 @@ public class MainController extends VersionLogger {
                     if (messageListener != null) {
                         messageListener.onMessage(msg);
                     }
-                    AdBase ad1 = ServiceHub.getAdSdkHost().getAd("nf_ad_lib");
+                    AdBase ad1 = ServiceHub.getAdSdkHost().getAdBase("nf_ad_lib");
                     if (ad1 != null) {
                         ad1.myHandleMessage(msg);
                     }
@@ -139,6 +140,14 @@ public class MainController extends VersionLogger {
         }
     };
     public boolean flagSet = false;
+    /**
+     * Lets full-screen ads skip the cooldown and new-user rules.
+     */
+    public boolean skipAdLimits = false;
+    public boolean fullScreenAdShowing = false;
+    public int showCount = 0;
+    public boolean privacyAccepted = false;
+    public boolean locationChecked = false;
 
     /**
      * The threshold is lock_screen_time_double in seconds, with a default of 1000 ms when the
@@ -252,11 +261,11 @@ public class MainController extends VersionLogger {
      */
     public void showAd(long pastTime) {
         if (ServiceHub.getPrefs().isAdRemoved()) {
-            Logger.logDebug("nf_common_lib", "检查到去广告状态");
+            Logger.debug("nf_common_lib", "检查到去广告状态");
             return;
         }
 
-        AdBase adapter = ServiceHub.getAdSdkHost().getAd("nf_ad_lib");
+        AdBase adapter = ServiceHub.getAdSdkHost().getAdBase("nf_ad_lib");
         if (adapter == null) {
             return;
         }
@@ -290,8 +299,35 @@ public class MainController extends VersionLogger {
         return flagSet;
     }
 
+    public void setFullScreenAdShowing(boolean showing) {
+        fullScreenAdShowing = showing;
+    }
+
+    /**
+     * Counts the interstitial shows (closed or failed to show) of this run.
+     */
+    public void addShowCount(int count) {
+        showCount += count;
+    }
+
+    public void onPrivacyAccepted() {
+        privacyAccepted = true;
+    }
+
+    public void onLocationChecked() {
+        locationChecked = true;
+    }
+
+    /**
+     * The app's external files directory, or its internal one when no external storage is there.
+     */
+    public String getShareFilePath() {
+        File dir = activity.getExternalFilesDir(null);
+        return (dir != null ? dir : activity.getFilesDir()).getAbsolutePath();
+    }
+
     public String getChannel() {
-        return ChannelUtils.getChannel(activity);
+        return Bootstrap.getChannel();
     }
 
     public void  hideSplashView() {
@@ -371,7 +407,7 @@ public class MainController extends VersionLogger {
      * the Play Games adapter.
      */
     public void onThirdPartyResult(int requestCode, int resultCode, Intent data) {
-        Logger.logInfo("nf_common_lib","OnActivityResult requestCode:", Logger.str(requestCode), ";resultCode:", Logger.str(resultCode));
+        Logger.info("nf_common_lib","OnActivityResult requestCode:", Logger.str(requestCode), ";resultCode:", Logger.str(resultCode));
         if (requestCode == 99007) {
             BaseAdapter adapter = ServiceHub.getAdSdkHost().getAdapter("nf_google_play_core_lib");
 
@@ -453,7 +489,7 @@ public class MainController extends VersionLogger {
     public void onDestroyed() {
         try {
             Logger.info("app onDestroy");
-            AdBase ad = ServiceHub.getAdSdkHost().getAd("nf_ad_lib");
+            AdBase ad = ServiceHub.getAdSdkHost().getAdBase("nf_ad_lib");
             if (ad != null) {
                 ad.onDestroy();
             }
@@ -475,7 +511,7 @@ public class MainController extends VersionLogger {
      */
     public void onPause() {
         lifeState = 2;
-        AdBase ads = ServiceHub.getAdSdkHost().getAd("nf_ad_lib");
+        AdBase ads = ServiceHub.getAdSdkHost().getAdBase("nf_ad_lib");
         if (ads != null) {
             ads.onPause();
         }
@@ -488,7 +524,7 @@ public class MainController extends VersionLogger {
 
     public void onResume() {
         lifeState = 1;
-        AdBase ads = ServiceHub.getAdSdkHost().getAd("nf_ad_lib");
+        AdBase ads = ServiceHub.getAdSdkHost().getAdBase("nf_ad_lib");
         if (ads != null) {
             ads.onResume();
         }
@@ -548,7 +584,7 @@ public class MainController extends VersionLogger {
                 }
             }
         } catch (Exception ex) {
-            Logger.logError("nf_common_lib", "set main activity error:" + ex.getMessage());
+            Logger.error("nf_common_lib", "set main activity error:" + ex.getMessage());
         }
 
         if (splashImage != null) {
@@ -585,10 +621,10 @@ public class MainController extends VersionLogger {
     public void setSplashVisible(boolean visible) {
         if (splashImage != null) {
             if (visible) {
-                Logger.logDebug("nf_common_lib", "Show ImageView");
+                Logger.debug("nf_common_lib", "Show ImageView");
                 splashImage.setVisibility(View.VISIBLE);
             } else {
-                Logger.logDebug("nf_common_lib", "Close ImageView");
+                Logger.debug("nf_common_lib", "Close ImageView");
                 splashImage.setVisibility(View.GONE);
             }
         }

@@ -60,7 +60,7 @@ public class PermissionHelper {
      * Callback result codes: 1 means granted and 2 means denied.
      */
     public static void onPermissionDenied(Object host, int requestCode) {
-        Method method = PermissionUtils.findCallbackMethod(host.getClass(), PermissionDenied.class, requestCode);
+        Method method = PermissionUtils.findAnnotatedMethod(host.getClass(), PermissionDenied.class, requestCode);
         invokeCallback(host, method, requestCode);
 
         // Clears the flag that doRequest set before prompting.
@@ -79,7 +79,7 @@ public class PermissionHelper {
     }
 
     public static void onPermissionGranted(Object host, int requestCode) {
-        Method method = PermissionUtils.findCallbackMethod(host.getClass(), PermissionGranted.class, requestCode);
+        Method method = PermissionUtils.findAnnotatedMethod(host.getClass(), PermissionGranted.class, requestCode);
         // Unlike the denial path, the flag is cleared before the host method runs.
         ServiceHub.getGameManager().setFlagSet(false);
         invokeCallback(host, method, requestCode);
@@ -152,14 +152,14 @@ public class PermissionHelper {
 
         // When runtime permissions are not required, the request counts as granted immediately and
         // the flag is never set.
-        if (!PermissionUtils.isRuntimePermissionRequired()) {
+        if (!PermissionUtils.isAtLeastMarshmallow()) {
             onPermissionGranted(object, requestCode);
             return;
         }
 
         // The flag stays set until a granted or denied result clears it.
         ServiceHub.getGameManager().setFlagSet(true);
-        List<String> requestList = PermissionUtils.getUnrequestedPermissions(PermissionUtils.getContext(object), permissions);
+        List<String> requestList = PermissionUtils.getDeniedPermissions(PermissionUtils.getActivity(object), permissions);
 
         // An empty filtered list reports success without prompting.
         if (requestList.size() > 0) {

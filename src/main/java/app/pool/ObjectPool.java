@@ -61,7 +61,7 @@ public class ObjectPool {
             cacheLock.unlock();
         }
 
-        Logger.logCachePool("nf_common_lib_pool", "Acquire()->", type.getName(), "-> Using:", Logger.str(usingCount), ", Acquire:", Logger.str(acquireCount), ", Add:", Logger.str(addCount), ", Release:", Logger.str(releaseCount),", cacheKey:",cacheKey);
+        Logger.debug("nf_common_lib_pool", "Acquire()->", type.getName(), "-> Using:", Logger.str(usingCount), ", Acquire:", Logger.str(acquireCount), ", Add:", Logger.str(addCount), ", Release:", Logger.str(releaseCount),", cacheKey:",cacheKey);
         return ret;
     }
 }

@@ -55,7 +55,7 @@ public class ObjectPoolQueue {
         } finally {
             acquireLock.unlock();
         }
-        Logger.logPool("nf_common_lib_pool", "Acquire()->", type.getName(), "-> Using:", Logger.str(usingCount), ", Acquire:", Logger.str(acquireCount), ", Add:", Logger.str(addCount), ", Release:", Logger.str(releaseCount));
+        Logger.debug("nf_common_lib_pool", "Acquire()->", type.getName(), "-> Using:", Logger.str(usingCount), ", Acquire:", Logger.str(acquireCount), ", Add:", Logger.str(addCount), ", Release:", Logger.str(releaseCount));
         return ret;
     }
 
@@ -81,6 +81,6 @@ public class ObjectPoolQueue {
         }
         releaseCount++;
         usingCount--;
-        Logger.logPool("nf_common_lib_pool", "Release()->", type.getName(), "-> Using:", Logger.str(usingCount), ", Acquire:", Logger.str(acquireCount), ", Add:", Logger.str(addCount), ", Release:", Logger.str(releaseCount));
+        Logger.debug("nf_common_lib_pool", "Release()->", type.getName(), "-> Using:", Logger.str(usingCount), ", Acquire:", Logger.str(acquireCount), ", Add:", Logger.str(addCount), ", Release:", Logger.str(releaseCount));
     }
 }

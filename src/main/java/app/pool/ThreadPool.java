@@ -33,9 +33,9 @@ public class ThreadPool {
         if (null == executor) {
             init(poolSize);
         }
-        Logger.logInfo("nf_common_lib","NFThreadPool Submit thread name is : ",Thread.currentThread().getName(),",mContent=",name);
+        Logger.info("nf_common_lib","NFThreadPool Submit thread name is : ",Thread.currentThread().getName(),",mContent=",name);
         if (null == executor || executor.isShutdown()) {
-            Logger.logError("nf_common_lib","NFThreadPool Submit isShutdown = true");
+            Logger.error("nf_common_lib","NFThreadPool Submit isShutdown = true");
         } else {
             RunnableTask r = RunnableTask.obtain(name, t, data);
             executor.execute(r);

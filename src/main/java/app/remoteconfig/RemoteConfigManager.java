@@ -55,7 +55,7 @@ public class RemoteConfigManager extends AdEventAdapter {
      */
     public void init(@XmlRes int xmlRes) {
         try {
-            boolean inspectToken = Bootstrap.readBoolResource(R.bool.log_installation_token);
+            boolean inspectToken = Bootstrap.getBool(R.bool.log_installation_token);
             remoteConfig = o.g();
             p.b_2 builder = new p.b_2();
             // Debug builds also pass 10 to the builder, on top of fetchIntervalSeconds.
@@ -134,7 +134,7 @@ public class RemoteConfigManager extends AdEventAdapter {
             this.remoteConfig.b(new m_2() {
                 @Override
                 public void a(@NonNull l_2 update) {
-                    Logger.info("nf_firebase_lib", "Updated keys: ", Logger.keysToString(update.b()));
+                    Logger.info("nf_firebase_lib", "Updated keys: ", Logger.str(update.b()));
                     // On update, applies with desciber true, so only the recorder and the splash
                     // notification run.
                     getRemoteConfig(RemoteConfigManager.this).a().addOnCompleteListener(new OnCompleteListener() {
@@ -159,11 +159,11 @@ public class RemoteConfigManager extends AdEventAdapter {
      */
     private void onFetchComplete(Task<?> task) {
         if (task.isSuccessful()) {
-            Logger.info("nf_firebase_lib", "FBRemoteConfig Config params updated: ", Logger.boolToString((Boolean) task.getResult()));
+            Logger.info("nf_firebase_lib", "FBRemoteConfig Config params updated: ", Logger.str((Boolean) task.getResult()));
             applyConfig(false);
         } else if (++fetchRetryCount <= 3) {
             fetchRemoteConfig();
-            Logger.info("nf_firebase_lib", "FBRemoteConfig Config params updated: Fetch failed reconnect times ", Logger.intToString(this.fetchRetryCount));
+            Logger.info("nf_firebase_lib", "FBRemoteConfig Config params updated: Fetch failed reconnect times ", Logger.str(this.fetchRetryCount));
         } else {
             Logger.error("nf_firebase_lib", "FBRemoteConfig Config params updated: Fetch failed");
             applyConfig(false);
@@ -179,7 +179,7 @@ public class RemoteConfigManager extends AdEventAdapter {
             ItemList<RemoteConfigItem> settingList = null;
             Map<String, q> allConfig = null;
             // When report_remote_config is false, settingList stays null and onData receives null.
-            if (Bootstrap.readBoolResource(R.bool.report_remote_config)) {
+            if (Bootstrap.getBool(R.bool.report_remote_config)) {
                 settingList = new ItemList<RemoteConfigItem>();
                 // This is reached only from fetch callbacks, which are registered only when
                 // remoteConfig is non-null.
@@ -193,7 +193,7 @@ public class RemoteConfigManager extends AdEventAdapter {
                     if (cfg != null) {
                         val = cfg.a();
                         source = cfg.getSource();
-                        Logger.infoParts("nf_firebase_lib", "RemoteConfig key:", key, ", value:", val, ", source:", Logger.sourceName(source));
+                        Logger.info("nf_firebase_lib", "RemoteConfig key:", key, ", value:", val, ", source:", Logger.str(source));
                     } else {
                         Logger.info("nf_firebase_lib", "RemoteConfig key:", key);
                     }
@@ -221,7 +221,7 @@ public class RemoteConfigManager extends AdEventAdapter {
                         // their defaults.
                         if (cfg != null) {
                             item.source = source;
-                            item.dataType = StringUtils.dataTypeOf(key);
+                            item.dataType = StringUtils.getValueType(key);
                             item.value = val;
                         }
 

@@ -36,6 +36,9 @@ public class AdEventAdapter extends NfAdapter {
     public void onInit() {
     }
 
+    public void onConsentFinished() {
+    }
+
     /**
      * Looks up the Firebase adapter on every call; without one it returns 0.0, an empty string, or
      * the given default.

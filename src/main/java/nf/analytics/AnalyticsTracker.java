@@ -85,7 +85,7 @@ public class AnalyticsTracker {
         try {
             long firstLaunch = AppUtils.getLong("first_open_time");
             this.running_days = ThreadUtil.daysSince(firstLaunch);
-            Logger.info("nf_common_lib_bi", "running_days=", Logger.formatDays(this.running_days), ",first_open_time=", Logger.formatTime(AppUtils.getLong("first_open_time")));
+            Logger.info("nf_common_lib_bi", "running_days=", Logger.str(this.running_days), ",first_open_time=", Logger.str(AppUtils.getLong("first_open_time")));
             // Retention is tracked only when the day count differs from the stored running_days,
             // so each day count fires once.
             if (this.running_days != AppUtils.getLong("running_days").longValue()) {
@@ -237,7 +237,7 @@ public class AnalyticsTracker {
         } else {
             pendingEvents.add(bundle);
         }
-        Logger.debug("nf_common_lib_bi", tag, finalKey, " targetValue=", Logger.formatValue(currentValue), " targetValue2=", Logger.formatValue(thresholdRef), ",curCount =", Logger.formatDays(currentValue2));
+        Logger.debug("nf_common_lib_bi", tag, finalKey, " targetValue=", Logger.str(currentValue), " targetValue2=", Logger.str(thresholdRef), ",curCount =", Logger.str(currentValue2));
     }
 
     /**
@@ -389,7 +389,7 @@ public class AnalyticsTracker {
                         curUnit = d;
                         unit = d;
                         eventKey = "d";
-                        Logger.info("nf_common_lib_bi", event, "第", Logger.formatDays(currentValue), "天");
+                        Logger.info("nf_common_lib_bi", event, "第", Logger.str(currentValue), "天");
                         targetOccur = 1;
                         break;
                     }

@@ -38,4 +38,10 @@ public class NfAdapter extends BaseAdapter {
 
     public void onEventBundle(String topic, NFBundle bundle) {
     }
+
+    public void setUserProperty(String key, String value) {
+    }
+
+    public void logEvent(String eventName, NFBundle params) {
+    }
 }

@@ -4,10 +4,18 @@ import android.app.Activity;
 
 import com.nf.ad.AdBase;
 import com.nf.adapter.BaseAdapter;
+import com.nf.location.NFLocation;
 
+import app.callbacks.AdEventListener;
+import app.core.ServiceHub;
+import app.model.RemoteConfigItem;
+import app.remoteconfig.RemoteConfigManager;
+import app.util.Logger;
 import app.util.ObjectFactory;
+import consent.ConsentManager;
 import nf.analytics.AdEventAdapter;
 import nf.analytics.NfAdapter;
+import nf.lib.ads.NFAd;
 import nf.payment.PaymentLibrary;
 
 import java.util.HashMap;
@@ -103,6 +111,109 @@ public class AdapterManager {
 
     public void setActivity(Activity act) {
         activity = act;
+    }
+
+    /**
+     * Keeps the activity and registers the optional libs this build holds that take pushes and
+     * activity results from the start.
+     */
+    public void init(Activity act) {
+        setActivity(act);
+        loadLocalNotification();
+        loadGooglePlayCore();
+    }
+
+    public boolean isLogConfigured() {
+        return Logger.isLogEnabled();
+    }
+
+    /**
+     * Messages 6602 and 6603 go to the local notification lib.
+     */
+    public BaseAdapter getMessageAdapter() {
+        return getAdapter("LocalNotification");
+    }
+
+    /**
+     * 1 s: remote config (defaults, ad json, fetch) as nf_firebase_lib; its reported items go to
+     * the analytics provider as user properties. Then the consent request; once it ends (code 1
+     * or 3) message 6200 starts the location check, so the two prompts never overlap.
+     */
+    public void startEarlyTasks() {
+        RemoteConfigManager config = new RemoteConfigManager();
+        config.mActivity = activity;
+        RemoteConfigManager.analyticsRecorder = data -> {
+            NfAdapter analytics = ServiceHub.getAnalyticsProvider();
+            if (analytics != null && data != null) {
+                for (RemoteConfigItem item : data.items) {
+                    analytics.setUserProperty(item.key, item.value);
+                }
+            }
+        };
+        addAdapter("nf_firebase_lib", config);
+        config.init(com.nf.firebase.R.xml.remote_config_defaults);
+        ConsentManager.getInstance().showAd(activity, 0, (code, reason) -> {
+            if (code != 0) {
+                ServiceHub.getGameManager().sendDelayed(6200, 0);
+            }
+        });
+    }
+
+    /**
+     * 2 s: the ad lib (nf_ad_lib) creates its ads, which start loading.
+     */
+    public void startDeferredTasks() {
+        NFAd ad = NFAd.getInstance();
+        ad.mActivity = activity;
+        addAdapter("nf_ad_lib", ad);
+        ad.InitAds();
+    }
+
+    /**
+     * 2.5 s: the optional analytics libs.
+     */
+    public void startPendingTasks() {
+        loadHippoAnalytics();
+        loadBytePlus();
+    }
+
+    /**
+     * 3 s: the Play Games lib.
+     */
+    public void startLateTasks() {
+        loadGooglePlayGames();
+    }
+
+    /**
+     * The location privacy check; a passed check reaches Unity through the receiver and method
+     * NFLocation names (UnitySendMessage.PermissionsFinish).
+     */
+    public void startExtraTasks() {
+        if (!hasNFLocation()) {
+            return;
+        }
+        NFLocation.requestLocation(activity, false, false, new AdEventListener() {
+            @Override
+            public void onAdShown() {
+                NFLocation location = NFLocation.getInstance();
+                try {
+                    if (location.unitySendMethod == null) {
+                        location.unitySendMethod = ObjectFactory.findMethod(location.unityReceiverClass, location.unityFinishMethod, String.class);
+                    }
+                    location.unitySendMethod.invoke(null, "");
+                } catch (Exception e) {
+                    Logger.error("nf_location_lib", "PermissionsFinish error " + e);
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+            }
+
+            @Override
+            public void onAdFailed() {
+            }
+        });
     }
 
     /**

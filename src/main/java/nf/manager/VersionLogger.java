@@ -9,10 +9,10 @@ import app.util.ObjectFactory;
 public class VersionLogger {
 
     /**
-     * Version is logged only if Logger.isEnabled() returns true at call time.
+     * Version is logged only if Logger.isLogEnabled() returns true at call time.
      */
     public void LogVersionName(String tag, String tag2) {
-        if (Logger.isEnabled()) {
+        if (Logger.isLogEnabled()) {
             ObjectFactory.logVersion(tag, tag2);
         }
     }

@@ -228,7 +228,7 @@ public class AdInterface {
             // Stays set until onAdSdkLoaded or onAdSdkLoadFailed clears it. Until then every
             // TryLoadAd call returns early.
             mIsLoading = true;
-            Logger.debug(GetAdBase().mTagName, Logger.typeName(mType), " TryLoadAd, refreshTime : ", Logger.fromLong(delayMillis), ", mRetryAttempt : ", Logger.fromInt(mRetryAttempt));
+            Logger.debug(GetAdBase().mTagName, Logger.typeName(mType), " TryLoadAd, refreshTime : ", Logger.str(delayMillis), ", mRetryAttempt : ", Logger.str(mRetryAttempt));
             if (GetAdBase() != null) {
                 GetAdBase().SendMessageDelayed(mMapKey, "Load", mType, delayMillis);
             }
@@ -243,13 +243,13 @@ public class AdInterface {
     public void HideLoadingView() {
         // The loading view is only shown or hidden in AutoInit modes 2 and 3.
         if (AutoInit == 2 || AutoInit == 3) {
-            ServiceHub.getGameManager().hideLoadingView();
+            ServiceHub.getGameManager().hideSplashView();
         }
     }
 
     public void ShowLoadingView() {
         if (AutoInit == 2 || AutoInit == 3) {
-            ServiceHub.getGameManager().showLoadingView();
+            ServiceHub.getGameManager().showSplashView();
         }
     }
 

@@ -10,6 +10,7 @@ import app.core.ServiceHub;
 import consent.ConsentManager;
 import nf.payment.PaymentLibrary;
 import app.util.AppUtils;
+import app.util.Bootstrap;
 import app.util.DeviceUtils;
 import app.util.Logger;
 import app.util.ScreenUtils;
@@ -243,7 +244,7 @@ public class JniService {
 					break;
 				case "ShowSplashStatus":
 					boolean showSplash = Boolean.parseBoolean(args);
-					ServiceHub.getGameManager().setShowSplash(showSplash);
+					ServiceHub.getGameManager().setSplashEnabled(showSplash);
 					break;
 				case "LogException":
 					NFNotification.PushData("Firebase_Data_Log", "LogException",new Exception(args));
@@ -445,7 +446,7 @@ public class JniService {
 
 	public static String getAppVersion() { return AppUtils.getAppVersion(); }
 
-	public static String getChannel() { return AppUtils.getChannel(); }
+	public static String getChannel() { return Bootstrap.getChannel(); }
 
 	/**
 	 * When a delegate exists it fully replaces the notification lookup, which is then never

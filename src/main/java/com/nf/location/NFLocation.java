@@ -122,11 +122,11 @@ public class NFLocation extends BaseAdapter {
         permissionHelper = new LocationPermissionDialog().setActivity(mActivity);
 
         // Must be set before dispatchByCountry, which reads it for the CN and HK rule.
-        regionCheckEnabled = Bootstrap.readBoolean(R.bool.locationConsentFlag);
+        regionCheckEnabled = Bootstrap.getBool(R.bool.locationConsentFlag);
         // A saved acceptance ends the check early unless ignoreLimit forces the check to run
         // again.
         if (instance.isLocationAccepted() && !skipPrivacyCheck) {
-            Logger.print("NFLocation 已经显示检查隐私声明 ！！");
+            Logger.info("NFLocation 已经显示检查隐私声明 ！！");
             if (null != callback) {
                 //回调检查成功
                 ServiceHub.getGameManager().onLocationChecked();
@@ -136,7 +136,7 @@ public class NFLocation extends BaseAdapter {
             return;
         }
 
-        Logger.print("NFLocation 开始获取位置检查隐私声明");
+        Logger.info("NFLocation 开始获取位置检查隐私声明");
         if (null != callback) {
             // onAdClosed marks that a full check has started. onAdShown marks a passed check.
             callback.onAdClosed();
@@ -146,7 +146,7 @@ public class NFLocation extends BaseAdapter {
             permissionHelper.onDismiss();
         }
 
-        Logger.print(">>> NFLocation 只获取本地 不请求");
+        Logger.info(">>> NFLocation 只获取本地 不请求");
 
         // Set before dispatching, so it already holds true when the dialog or callback runs.
         localOnlyMode = true;

@@ -75,17 +75,17 @@ public class JniService extends AdSdkBase {
 	}
 
 	public static void toShare(String sharePlatform, String title, String content) {
-		NFNotification.Push("Facebook_Share","ShareText", sharePlatform, title);
+		NFNotification.PushData("Facebook_Share","ShareText", sharePlatform, title);
 	}
 	
 	@Override
 	public void toPay(int goodIdx, int coin) {
-		Logger.log("GooglePay 支付");
+		Logger.info("GooglePay 支付");
 		appActivity.onPay(goodIdx, coin);
 	}
 
 	public static void subscribeState(String type) {
-		Logger.log("GooglePay 查询");
+		Logger.info("GooglePay 查询");
 		appActivity.checkSubscription(type);
 	}
 
@@ -162,7 +162,7 @@ public class JniService extends AdSdkBase {
 	//////////////////////////////  Common //////////////////////////////
 	@Override
 	public void customMethod(String methodName, String movePlanID) {
-		NFNotification.Push(methodName,"",movePlanID);
+		NFNotification.PushData(methodName,"",movePlanID);
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class JniService extends AdSdkBase {
 
 	//////////////////////////////  Android //////////////////////////////
 	public static void buylyCatchException(String error) {
-		NFNotification.Push("postCatchedException","customize", error);
+		NFNotification.PushData("postCatchedException","customize", error);
 	}
 	
 	public static void exitGame(int value) {
@@ -184,15 +184,15 @@ public class JniService extends AdSdkBase {
 	}
 	
 	public static void onLogin(int loginType) {
-		NFNotification.Push("Facebook_Login","Login");
+		NFNotification.PushData("Facebook_Login","Login");
 	}
 
 	//谷歌评分
 	public static void rate(int startCount ){
 
-		Logger.log( "[WY]---调用了评价：" + startCount );
+		Logger.info( "[WY]---调用了评价：" + startCount );
 
-		NFNotification.Push("GooglePlayCore_customMethod", "GotoReview", startCount);
+		NFNotification.PushData("GooglePlayCore_customMethod", "GotoReview", startCount);
 	}
 
 	//把 key|value|key|value 形式的字符串解析成 json

@@ -37,7 +37,7 @@ public class NFLifecycleObserver implements DefaultLifecycleObserver {
             resumeTime = System.currentTimeMillis();
             // Wall-clock milliseconds, e.g. pause at 10000 and resume at 13500 reports 3500.
             long subtraction = resumeTime - pauseTime;
-            ServiceHub.getGameManager().onBackToForeground(subtraction);
+            ServiceHub.getGameManager().showAd(subtraction);
             pauseTime = 0l;
         }
         paused = false;
@@ -46,7 +46,7 @@ public class NFLifecycleObserver implements DefaultLifecycleObserver {
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
         Logger.debug("nf_common_lib", "LifecycleObserver onPause");
-        if ( !ServiceHub.getGameManager().isIgnoreBackground()) {
+        if ( !ServiceHub.getGameManager().isFlagSet()) {
             pauseTime = System.currentTimeMillis();
             paused = true;
         }

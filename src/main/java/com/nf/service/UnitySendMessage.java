@@ -27,7 +27,7 @@ public class UnitySendMessage {
 		// The ad info is turned into a string because UnitySendMessage carries exactly one string
 		// argument.
 		String serviceInfo = a.F(adInfo);
-		Logger.debugData("nf_common_unity_lib", "OnVideoAdReward", serviceInfo);
+		Logger.debug("nf_common_unity_lib", "OnVideoAdReward", serviceInfo);
 		UnityPlayer.UnitySendMessage("Platform","OnVideoAdReward",serviceInfo);
 	}
 	public static void PermissionsFinish(String adInfo) {

@@ -40,7 +40,7 @@ public class ExpressionEvaluator {
             String strValue = Double.toString(value);
             evaluator.A(variableName, strValue);
             result = evaluator.e(expression);
-            Logger.debug("nf_common_lib", "NFEvaluator ", expression, " ", variableName, "=", strValue, " getBooleanResult=", Logger.boolToString(result));
+            Logger.debug("nf_common_lib", "NFEvaluator ", expression, " ", variableName, "=", strValue, " getBooleanResult=", Logger.str(result));
         } catch (EvaluationException e) {
             Logger.error("nf_common_lib", "NFEvaluator Error=" + e.getMessage());
         }

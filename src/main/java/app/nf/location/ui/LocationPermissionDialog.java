@@ -119,8 +119,8 @@ public class LocationPermissionDialog {
                                 // With no callback registered, acceptance is still saved and the
                                 // game manager is still told.
                                 if (NFLocation.getCallback() != null) {
-                                    NFLocation.getCallback().onTermsAccepted();
-                                    NFLocation.getCallback().start();
+                                    NFLocation.getCallback().onAdShown();
+                                    NFLocation.getCallback().onAdClosed();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

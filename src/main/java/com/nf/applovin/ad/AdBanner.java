@@ -163,7 +163,7 @@ public class AdBanner extends AdInterface {
         adView.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
-                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdLoaded: ", ad.getAdUnitId(), " 加载成功");
+                Logger.info("nf_max_lib", Logger.typeName(mType), " onAdLoaded: ", ad.getAdUnitId(), " 加载成功");
                 OnAdLoaded();
                 AnalyticsEvents.logBanner("nf_max_lib", "ad_sdk_load_success", "success", "", "");
                 //加载完广告后需要判断目前是否需要展示，如果需要的话，直接展示
@@ -182,7 +182,7 @@ public class AdBanner extends AdInterface {
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                Logger.logWarn("nf_max_lib", Logger.getAdTypeName(mType), " onAdLoadFailed: ", error.getMessage());
+                Logger.warn("nf_max_lib", Logger.typeName(mType), " onAdLoadFailed: ", error.getMessage());
                 AnalyticsEvents.logBanner("nf_max_lib", "ad_sdk_load_fail", "fail", "", error.getCode() + "");
                 OnAdLoadFailed();
                 NFAd.getInstance().onLoadError(error,mType);
@@ -190,26 +190,26 @@ public class AdBanner extends AdInterface {
 
             @Override
             public void onAdClicked(MaxAd ad) {
-                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdClicked: ", ad.getAdUnitId(), " 点击");
+                Logger.info("nf_max_lib", Logger.typeName(mType), " onAdClicked: ", ad.getAdUnitId(), " 点击");
                 AnalyticsEvents.logBanner("nf_max_lib", "ad_sdk_clicked", mPlaceId, "", "");
                 NFAd.sendAdEvent(9, mType, mPlaceId, "", false, ad);
             }
 
             @Override
             public void onAdDisplayed(MaxAd ad) {
-                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdDisplayed: ", ad.getAdUnitId(), " 展示");
+                Logger.info("nf_max_lib", Logger.typeName(mType), " onAdDisplayed: ", ad.getAdUnitId(), " 展示");
                 AnalyticsEvents.logBanner("nf_max_lib", "ad_sdk_impression", mPlaceId, "", "");
             }
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                Logger.logWarn("nf_max_lib", Logger.getAdTypeName(mType), " onAdDisplayFailed: ", error.getMessage());
+                Logger.warn("nf_max_lib", Logger.typeName(mType), " onAdDisplayFailed: ", error.getMessage());
                 AnalyticsEvents.logBanner("nf_max_lib", "ad_sdk_imp_fail", mPlaceId, "", error.getCode() + "");
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdHidden: ", ad.getAdUnitId(), " 关闭");
+                Logger.info("nf_max_lib", Logger.typeName(mType), " onAdHidden: ", ad.getAdUnitId(), " 关闭");
                 AnalyticsEvents.logBanner("nf_max_lib", "ad_sdk_close", mPlaceId, "", "");
             }
 

@@ -60,7 +60,7 @@ public class AdInterstitial extends AdInterface {
                 // Status and show time are recorded before the SDK call, which runs later on the
                 // UI thread.
                 mAdStatus = 2;
-                mShowTime = ThreadUtil.currentTime();
+                mShowTime = ThreadUtil.now();
                 AnalyticsEvents.logInterstitial("nf_max_lib", "ad_show", mPlaceId, "", "");
                 mActivity.runOnUiThread(new Runnable() {
                     public void run() {
@@ -72,7 +72,7 @@ public class AdInterstitial extends AdInterface {
                 NFAd.sendAdEvent(2, mType, mPlaceId, "", true, null);
             }
         }catch (Exception e){
-            Logger.logMessage(e.getMessage());
+            Logger.info(e.getMessage());
             NFNotification.PushData("Firebase_Data_Log","LogException",e);
             NFNotification.PushData("postCatchedException","customize", e.getMessage());
         }
@@ -81,7 +81,7 @@ public class AdInterstitial extends AdInterface {
     @Override
     public void loadAd() {
         if (interstitialAd != null) {
-            Logger.logDebug("nf_max_lib", Logger.getAdTypeName(mType), " load: ");
+            Logger.debug("nf_max_lib", Logger.typeName(mType), " load: ");
             AnalyticsEvents.logInterstitial("nf_max_lib", "ad_load", "load", "", "");
 
             // The flag is cleared before the Amazon call, so every later load, including retries
@@ -135,14 +135,14 @@ public class AdInterstitial extends AdInterface {
         MaxAdListener maxAdListener = new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
-                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdLoaded: ", ad.getAdUnitId(), " 加载成功");
+                Logger.info("nf_max_lib", Logger.typeName(mType), " onAdLoaded: ", ad.getAdUnitId(), " 加载成功");
                 AnalyticsEvents.logInterstitial("nf_max_lib", "ad_sdk_load_success", "success", "", "");
                 OnAdLoaded();
             }
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                Logger.logError("nf_max_lib", Logger.getAdTypeName(mType), " onAdLoadFailed: 加载失败，code :", Logger.intToString(error.getCode()), ", msg : ", error.getMessage(), "adUnitId: ", adUnitId);
+                Logger.error("nf_max_lib", Logger.typeName(mType), " onAdLoadFailed: 加载失败，code :", Logger.str(error.getCode()), ", msg : ", error.getMessage(), "adUnitId: ", adUnitId);
                 AnalyticsEvents.logInterstitial("nf_max_lib", "ad_sdk_load_fail", "fail", "", error.getCode() + "");
                 OnAdLoadFailed();
                 NFAd.getInstance().onLoadError(error,mType);
@@ -154,7 +154,7 @@ public class AdInterstitial extends AdInterface {
 
             @Override
             public void onAdDisplayed(MaxAd ad) {
-                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdDisplayed: ", ad.getAdUnitId(), " 展示了");
+                Logger.info("nf_max_lib", Logger.typeName(mType), " onAdDisplayed: ", ad.getAdUnitId(), " 展示了");
                 AnalyticsEvents.logInterstitial("nf_max_lib", "ad_sdk_impression", mPlaceId, "", "");
 
                 NFAd.sendAdEvent(18, mType, mPlaceId, "", false, ad);
@@ -166,14 +166,14 @@ public class AdInterstitial extends AdInterface {
 
             @Override
             public void onAdClicked(MaxAd ad) {
-                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdClicked: ", ad.getAdUnitId(), " 被点击了");
+                Logger.info("nf_max_lib", Logger.typeName(mType), " onAdClicked: ", ad.getAdUnitId(), " 被点击了");
                 AnalyticsEvents.logInterstitial("nf_max_lib", "ad_sdk_clicked", mPlaceId, "", "");
                 NFAd.sendAdEvent(9, mType, mPlaceId, "", false, ad);
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                Logger.logInfo("nf_max_lib", Logger.getAdTypeName(mType), " onAdHidden: ", ad.getAdUnitId(), " 关闭了");
+                Logger.info("nf_max_lib", Logger.typeName(mType), " onAdHidden: ", ad.getAdUnitId(), " 关闭了");
                 AnalyticsEvents.logInterstitial("nf_max_lib", "ad_sdk_close", mPlaceId, "", "");
                 // Close is reported first, then the cooldown restarts, and only after that is the
                 // next ad preloaded.
@@ -185,7 +185,7 @@ public class AdInterstitial extends AdInterface {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                Logger.logError("nf_max_lib", Logger.getAdTypeName(mType), " onAdDisplayFailed: 失败，code :", Logger.intToString(error.getCode()), ", msg : ", error.getMessage(), "adUnitId: ", ad.getAdUnitId());
+                Logger.error("nf_max_lib", Logger.typeName(mType), " onAdDisplayFailed: 失败，code :", Logger.str(error.getCode()), ", msg : ", error.getMessage(), "adUnitId: ", ad.getAdUnitId());
                 AnalyticsEvents.logInterstitial("nf_max_lib", "ad_sdk_imp_fail", "fail", "", error.getCode() + "");
                 // The cooldown restarts even when display fails, so isReady stays false until it
                 // passes.

@@ -67,7 +67,7 @@ public class AdNativeBanner extends AdInterface {
 
                 // A failed load sets loadState to 4 so that loadAd will not skip the next request,
                 // and asks for another load straight away.
-                Logger.warn("nf_max_lib", Logger.typeName(mType), " onNativeAdLoadFailed : code ", Logger.toText(error.getCode()), ",Message:", error.getMessage());
+                Logger.warn("nf_max_lib", Logger.typeName(mType), " onNativeAdLoadFailed : code ", Logger.str(error.getCode()), ",Message:", error.getMessage());
 
                 AnalyticsEvents.logNativeBanner("nf_max_lib", "ad_sdk_load_fail", "fail", "", error.getCode() + "");
 
@@ -102,7 +102,7 @@ public class AdNativeBanner extends AdInterface {
                 // A null view means the placement gave no view for this ad, so showAd will return
                 // before adding anything.
                 if (maxNativeAdView == null)
-                    Logger.alert("nf_max_lib", Logger.typeName(mType) + " 原生横幅的场景后台配置错误，应该选择small");
+                    Logger.error("nf_max_lib", Logger.typeName(mType) + " 原生横幅的场景后台配置错误，应该选择small");
 
 
                 // A show was requested before the ad finished loading.

@@ -65,7 +65,7 @@ public class AdReward extends AdInterface {
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error)
                 {
-                    Logger.error("nf_max_lib", Logger.typeName(mType), " onAdDisplayFailed: 失败，code :", Logger.toText(error.getCode()), ", msg : ", error.getMessage(), " adUnitId: ", ad.getAdUnitId());
+                    Logger.error("nf_max_lib", Logger.typeName(mType), " onAdDisplayFailed: 失败，code :", Logger.str(error.getCode()), ", msg : ", error.getMessage(), " adUnitId: ", ad.getAdUnitId());
 
                     AnalyticsEvents.logRewarded("nf_max_lib", "ad_sdk_imp_fail", "fail", "", String.valueOf(error.getCode()));
                     OnSdkImpressionFailed();
@@ -76,7 +76,7 @@ public class AdReward extends AdInterface {
                 @Override
                 public void onAdDisplayed(MaxAd ad)
                 {
-                    Logger.notice("nf_max_lib", Logger.typeName(mType), " onAdDisplayed: ", ad.getAdUnitId(), " 展示了");
+                    Logger.info("nf_max_lib", Logger.typeName(mType), " onAdDisplayed: ", ad.getAdUnitId(), " 展示了");
 
                     double revenue = ad.getRevenue();
                     // Per-impression revenue is scaled by 1000, so 0.0015 is recorded as 1.5.
@@ -115,7 +115,7 @@ public class AdReward extends AdInterface {
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error)
                 {
-                    Logger.error("nf_max_lib", Logger.typeName(mType), " onAdLoadFailed: 加载失败，code :", Logger.toText(error.getCode()), ", msg : ", error.getMessage(), " adUnitId: ", adUnitId);
+                    Logger.error("nf_max_lib", Logger.typeName(mType), " onAdLoadFailed: 加载失败，code :", Logger.str(error.getCode()), ", msg : ", error.getMessage(), " adUnitId: ", adUnitId);
 
                     AnalyticsEvents.logRewarded("nf_max_lib", "ad_sdk_load_fail", "fail", "", String.valueOf(error.getCode()));
                     OnAdLoadFailed();

@@ -1,0 +1,9 @@
+package nf.sdk.amazon;
+
+import callback.Marker;
+
+/**
+ * Listener the ads hand to the Amazon loader; it declares no methods.
+ */
+public interface AmazonLoadListener extends Marker {
+}
