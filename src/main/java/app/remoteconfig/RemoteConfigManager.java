@@ -67,6 +67,7 @@ public class RemoteConfigManager extends AdEventAdapter {
             remoteConfig.y(xmlRes);
             loadConfigXml(xmlRes);
             fetchRemoteConfig();
+            ready = true;
             if (inspectToken) {
                 fetchInstallationToken();
             }

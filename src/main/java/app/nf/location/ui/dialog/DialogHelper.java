@@ -65,11 +65,12 @@ public class DialogHelper {
         // The custom view replaces the window content after show(), once the window exists.
         dialog.getWindow().setContentView(dialogView);
 
-        // The negative button reports onHide, the positive button onShow.
+        // The negative buttons report onHide, the positive button onShow.
         negativeButton.setOnClickListener(view -> {
             params.listener.onHide();
             if (params.dismissOnPositive) dialog.dismiss();
         });
+        negativeButton2.setOnClickListener(view -> negativeButton.performClick());
 
         positiveButton.setOnClickListener(view -> {
             params.listener.onShow();
