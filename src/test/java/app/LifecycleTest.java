@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.nf.service", "nf.analytics"})
@@ -52,10 +51,7 @@ public class LifecycleTest {
         assertEquals(7000, t.total_paused_time);
 
         AppRun.advance(800);
-        assertTrue(ShadowLog.getLogsForTag("nf_ad_lib").stream().anyMatch(l -> l.msg.equals("SplashInterstitial no such ad")));
-        assertEquals(View.VISIBLE, splash.getVisibility());
-        AppRun.advance(500);
-        assertEquals(View.GONE, splash.getVisibility());
+        assertTrue(AppRun.unity().contains("\"Status\":18,\"Type\":14"));
 
         assertFalse(gm.isTimeoutReached(2499));
         assertTrue(gm.isTimeoutReached(2500));

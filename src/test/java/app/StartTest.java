@@ -49,7 +49,7 @@ public class StartTest {
         assertNull(host.getAdBase("nf_ad_lib"));
         AppRun.advance(2500);
         assertSame(NFAd.getInstance(), host.getAdBase("nf_ad_lib"));
-        assertEquals(Set.of("1", "2", "3", "4", "5"), NFAd.getInstance().mAds.keySet());
+        assertEquals(Set.of("1", "2", "3", "14", "4", "5"), NFAd.getInstance().mAds.keySet());
         assertTrue(NFAd.getInstance().GetAd(3).mIsLoaded);
         assertTrue(AppRun.unity(), AppRun.unity().contains("AdStatusListen(\"{\"Status\":10,\"Type\":1"));
         assertEquals(2.5, ServiceHub.getConfigProvider().readDouble("lock_screen_time_double"), 0);

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
  * {@code advance <ms> | pause | stop | resume}. Not matched by surefire's includes; Start runs it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.nf.service") // the background time is read on the looper's clock
 public class Session {
     @Test
     public void run() throws Exception {

@@ -58,12 +58,13 @@ public class NFAd extends AdBase {
 
     /**
      * Creates the ads (mActivity must be set) and initialises each: 1 top and 2 bottom banner,
-     * 3 interstitial, 4 rewarded, 5 native banner.
+     * 3 interstitial, 14 splash (start ad) interstitial, 4 rewarded, 5 native banner.
      */
     public void InitAds() {
         AddAd(new AdBanner(mActivity, param("lib_b_top_unit_Id"), 1));
         AddAd(new AdBanner(mActivity, param("lib_b_unit_Id"), 2));
         AddAd(new AdInterstitial(mActivity, param("lib_int_unit_Id"), 3));
+        AddAd(new AdInterstitial(mActivity, param("lib_splash_int_unit_Id"), 14));
         AddAd(new AdReward(mActivity, param("lib_rv_unit_Id"), 4));
         AddAd(new AdNativeBanner(mActivity, param("lib_nb_unit_Id"), 5));
     }
