@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import app.core.ServiceHub;
+import app.permission.PermissionHelper;
 import callback.MessageListener;
 import callback.ObjectCallback;
 import app.util.Logger;
@@ -71,6 +72,12 @@ public class GameActivity extends Activity {
     public void onActivityResult(int i, int resultCode, Intent intent) {
         super.onActivityResult(i, resultCode, intent);
         ServiceHub.getGameManager().onThirdPartyResult(i, resultCode, intent);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.handleResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

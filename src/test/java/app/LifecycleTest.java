@@ -9,6 +9,8 @@ import app.core.ServiceHub;
 import app.main.MainController;
 import com.nf.ad.AdInterface;
 import nf.analytics.AnalyticsTracker;
+import java.util.ArrayList;
+import java.util.List;
 import nf.lib.ads.NFAd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,10 @@ public class LifecycleTest {
         ActivityController<PlatformActivity> c = AppRun.start();
         MainController gm = ServiceHub.getGameManager();
         // a tracker without the timer thread, which would reset total_paused_time
-        AnalyticsTracker t = new AnalyticsTracker();
+        List<Double> revenue = new ArrayList<>();
+        AnalyticsTracker t = new AnalyticsTracker() {
+            public void trackAdRevenue(String eventName, double value) { revenue.add(value); }
+        };
         t.started = true;
         ServiceHub.eventTracker = t;
         int[] calls = new int[2];
@@ -50,8 +55,12 @@ public class LifecycleTest {
         assertEquals(2, calls[1]);
         assertEquals(7000, t.total_paused_time);
 
+        revenue.clear();
         AppRun.advance(800);
         assertTrue(AppRun.unity().contains("\"Status\":18,\"Type\":14"));
+        assertEquals(1, revenue.size()); // the start ad's revenue counts once
+        AppRun.advance(500);
+        assertEquals(View.GONE, splash.getVisibility()); // the splash image goes when the ad ends
 
         assertFalse(gm.isTimeoutReached(2499));
         assertTrue(gm.isTimeoutReached(2500));

@@ -299,8 +299,14 @@ public class MainController extends VersionLogger {
         return flagSet;
     }
 
+    /**
+     * When a full-screen ad ends, the splash image (shown for the start ad) goes as well.
+     */
     public void setFullScreenAdShowing(boolean showing) {
         fullScreenAdShowing = showing;
+        if (!showing) {
+            hideSplashAfter(500);
+        }
     }
 
     /**

@@ -9,8 +9,10 @@ import shared.json.core.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stored settings and event counters (through AppUtils' SharedPreferences) and the analytics
@@ -18,12 +20,20 @@ import java.util.Map;
  */
 public class Prefs {
     public final Map<String, List<AnalyticsConfig>> configs = new HashMap<>();
+    /**
+     * The "_event_json" values received, kept as the string set "event_json" so that the rules
+     * are there before this run's remote config arrives.
+     */
+    public final Set<String> eventJsons = new HashSet<>();
     public boolean adRemoved;
     public boolean newDay;
     public boolean userPropertyEnabled = true;
 
     public void load() {
         adRemoved = AppUtils.getFlag("AdBlocking");
+        for (String val : AppUtils.prefs.getStringSet("event_json", new HashSet<>())) {
+            addEventJson(val);
+        }
     }
 
     /**
@@ -52,16 +62,23 @@ public class Prefs {
     }
 
     /**
-     * val is a JSON array of AnalyticsConfig objects; a bad value is logged and adds nothing.
+     * val is a JSON array of AnalyticsConfig objects; a bad value is logged and adds nothing, and
+     * a value already received is not listed again.
      */
     public void addEventJson(String val) {
         try {
-            for (AnalyticsConfig config : JsonUtils.parseList(val, AnalyticsConfig.class)) {
+            List<AnalyticsConfig> received = JsonUtils.parseList(val, AnalyticsConfig.class);
+            boolean listed = received == null || !eventJsons.add(val);
+            AppUtils.prefs.edit().putStringSet("event_json", new HashSet<>(eventJsons)).apply();
+            for (AnalyticsConfig config : received) {
                 config.SetKeyValue();
                 if (newDay && config.TimeType == 101) {
                     for (String key : new String[]{config.EventKey, config.EventKeyIdx, config.EventSingularKey, config.EventSingularKeyIdx}) {
                         AppUtils.putLong(key, 0L);
                     }
+                }
+                if (listed) {
+                    continue;
                 }
                 List<AnalyticsConfig> list = configs.get(config.EventName);
                 if (list == null) {

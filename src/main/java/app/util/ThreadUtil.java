@@ -18,10 +18,10 @@ public class ThreadUtil {
     }
 
     /**
-     * Whole days elapsed since start.
+     * Whole days elapsed since start; an unset (0) start is day 0.
      */
     public static long daysSince(long start) {
-        return elapsedSince(start) / DAY_MILLIS;
+        return start == 0 ? 0 : elapsedSince(start) / DAY_MILLIS;
     }
 
     public static void postDelayed(Runnable task, long delayMillis) {

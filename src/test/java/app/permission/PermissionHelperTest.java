@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import app.AppRun;
 import app.core.ServiceHub;
 import com.nf.notification.NFNotification;
 import java.util.ArrayList;
@@ -36,14 +37,15 @@ public class PermissionHelperTest {
 
     @Test
     public void locationRequestReportsToCallbackAndLocationChannel() {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity a = AppRun.start().get();
         List<String> pushed = new ArrayList<>();
         NFNotification.register("NFLocation", (m, args) -> pushed.add(m + Arrays.toString(args)));
         List<Integer> results = new ArrayList<>();
         PermissionHelper.requestWithCallback(a, 99004, ACCESS_FINE_LOCATION, results::add);
         assertEquals(99004, shadowOf(a).getLastRequestedPermission().requestCode);
         assertTrue(ServiceHub.getGameManager().isFlagSet());
-        PermissionHelper.handleResult(a, 99004, new String[]{ACCESS_FINE_LOCATION}, new int[]{NO});
+        // the system's answer comes through the activity
+        a.onRequestPermissionsResult(99004, new String[]{ACCESS_FINE_LOCATION}, new int[]{NO});
         assertEquals("[2]", results.toString());
         assertEquals("[Permission[99004, 2]]", pushed.toString());
         assertFalse(ServiceHub.getGameManager().isFlagSet());

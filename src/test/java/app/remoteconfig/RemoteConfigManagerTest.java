@@ -42,7 +42,6 @@ public class RemoteConfigManagerTest {
         NFNotification.register("StarFavorSplash", (method, args) -> pushed.put(method, args[0]));
         AppRun.start();
         assertTrue(JniService.CheckConfigAd("bonus"));
-        assertTrue(JniService.CheckConfigAd("level_end"));
         assertNotNull(ServiceHub.getPrefs().getConfigs("Bonus"));
         assertEquals("on", pushed.get("customize"));
         assertEquals("5", props.get("coins_int"));

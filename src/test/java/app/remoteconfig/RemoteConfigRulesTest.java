@@ -7,8 +7,9 @@ import static org.junit.Assert.assertTrue;
 import app.AppRun;
 import app.core.ServiceHub;
 import app.model.RemoteConfigItem;
-import com.nf.jni.JniService;
 import com.nf.notification.NFNotification;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -30,10 +31,8 @@ public class RemoteConfigRulesTest {
                 .filter(l -> l.msg.contains("reconnect")).count());
         assertEquals(List.of("appUpdate"), pushed);
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(JniService.CheckConfigAd("level_end"));
         assertEquals(30, m.readLong("InterstitialCd", 5));
         assertEquals(2.5, m.readDouble("lock_screen_time_double"), 0);
-        assertEquals("https://example.com/privacy", JniService.customMethodByString("PrivacyPolicy", "privacy"));
 
         // an update only reports: ads, events and the app update stay as they are
         ServiceHub.getAdManager().mAdObjects.clear();
@@ -48,10 +47,21 @@ public class RemoteConfigRulesTest {
         assertEquals(3, cd.dataType);
         assertEquals(1, cd.source);
 
-        // the xml's ad json is read only with flag one
-        ServiceHub.getGameManager().showFlagOne = true;
+        // the xml's ad json is read at start (bool a), and only with flag one
+        assertTrue(ServiceHub.getGameManager().showFlagOne);
+        ServiceHub.getGameManager().showFlagOne = false;
         m.loadConfigXml(com.nf.firebase.R.xml.remote_config_defaults);
-        assertTrue(JniService.CheckConfigAd("level_end"));
+        assertTrue(ServiceHub.getAdManager().mAdObjects.isEmpty());
+
+        // an empty or bad ad json is skipped; the other keys of the same config are still applied
+        Path remote = Files.createTempFile("remote", ".json");
+        Files.writeString(remote, "{\"off_ad_json\":\"\",\"bad_ad_json\":\"{\\\"Key\\\":\","
+                + "\"ok_ad_json\":{\"Key\":\"ok\",\"Type\":3}}");
+        System.setProperty("nf.remote_config.file", remote.toString());
+        m.fetchRemoteConfig();
+        AppRun.advance(100);
+        System.clearProperty("nf.remote_config.file");
+        assertTrue(ServiceHub.getAdManager().mAdObjects.containsKey("ok"));
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.adapter.MaxAdapter;
+import com.applovin.mediation.adapter.MaxAdapterError;
 import com.applovin.mediation.adapter.listeners.MaxAdViewAdapterListener;
 import com.applovin.mediation.adapter.listeners.MaxAppOpenAdapterListener;
 import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
@@ -22,7 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Plays MAX's part for the Columbus adapter over the stand-ins and prints each callback it makes. */
+/** Plays MAX's part for the Columbus adapter over the stand-ins and prints each callback it makes
+ * (an error as its code and message). */
 @RunWith(RobolectricTestRunner.class)
 public class ColumbusExample {
     @Test
@@ -43,7 +46,11 @@ public class ColumbusExample {
         idle();
         adapter.showRewardedAd(p, activity, rewarded);
         idle();
-        adapter.loadAppOpenAd(p, activity, print(MaxAppOpenAdapterListener.class));
+        MaxAppOpenAdapterListener appOpen = print(MaxAppOpenAdapterListener.class);
+        adapter.loadAppOpenAd(p, activity, appOpen);
+        idle();
+        ColumbusMaxMediationAdapter.setAppOpenAdContainer(new FrameLayout(activity));
+        adapter.showAppOpenAd(p, activity, appOpen);
         idle();
         adapter.loadAdViewAd(p, MaxAdFormat.BANNER, activity, print(MaxAdViewAdapterListener.class));
         adapter.loadAdViewAd(new MaxAdapterResponseParameters(null, null, ""), MaxAdFormat.BANNER, activity,
@@ -63,7 +70,9 @@ public class ColumbusExample {
 
     private static <T> T print(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
-            System.out.println(type.getSimpleName() + "." + m.getName() + (args == null ? "()" : Arrays.toString(args)));
+            Object[] a = args == null ? null : Arrays.stream(args)
+                    .map(x -> x instanceof MaxAdapterError e ? e.getCode() + " " + e.getMessage() : x).toArray();
+            System.out.println(type.getSimpleName() + "." + m.getName() + (a == null ? "()" : Arrays.toString(a)));
             return null;
         }));
     }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import app.PlatformActivity;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -45,7 +46,13 @@ public class Session {
                 case "pause": c.pause(); break;
                 case "stop": c.stop(); stopped = true; advance(700); break;
                 case "resume": if (stopped) { c.restart(); stopped = false; } c.resume(); break;
-                default: System.out.println("=> " + call(w[0], w.length > 1 ? w[1] : ""));
+                default:
+                    try {
+                        System.out.println("=> " + call(w[0], w.length > 1 ? w[1] : ""));
+                    } catch (Exception e) { // the engine gets the exception; the session goes on
+                        Throwable t = e instanceof InvocationTargetException ? e.getCause() : e;
+                        System.out.println("=> threw " + t.getClass().getName() + ": " + t.getMessage());
+                    }
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -56,26 +63,35 @@ public class Session {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Calls Class.method with the arguments converted to its parameter types; the last one takes the rest. */
+    /**
+     * Calls Class.method with the arguments converted to its parameter types: the overload taking as many
+     * parameters as there are words, else the one taking fewest, its last parameter taking the rest.
+     */
     private static Object call(String target, String rest) throws Exception {
         int dot = target.lastIndexOf('.');
         String cls = target.substring(0, dot);
         Class<?> k = Class.forName(cls.contains(".") ? cls : "com.nf.jni." + cls);
+        int n = rest.isEmpty() ? 0 : rest.split("\\s+").length;
+        Method fit = null;
         for (Method m : k.getMethods()) {
-            Class<?>[] t = m.getParameterTypes();
-            String[] a = rest.isEmpty() ? new String[0] : rest.split("\\s+", t.length);
-            if (!m.getName().equals(target.substring(dot + 1)) || !Modifier.isStatic(m.getModifiers())
-                    || a.length != t.length) {
-                continue;
+            int p = m.getParameterCount();
+            if (m.getName().equals(target.substring(dot + 1)) && Modifier.isStatic(m.getModifiers())
+                    && (p == n || 0 < p && p < n && (fit == null || p < fit.getParameterCount()))) {
+                fit = m;
+                if (p == n) break;
             }
-            Object[] v = new Object[t.length];
-            for (int i = 0; i < t.length; i++) {
-                v[i] = t[i] == int.class ? Integer.parseInt(a[i]) : t[i] == long.class ? Long.parseLong(a[i])
-                        : t[i] == double.class ? Double.parseDouble(a[i]) : t[i] == float.class ? Float.parseFloat(a[i])
-                        : t[i] == boolean.class ? Boolean.parseBoolean(a[i]) : a[i];
-            }
-            return m.invoke(null, v);
         }
-        return "no static method " + target + " taking those arguments";
+        if (fit == null) {
+            return "no static method " + target + " taking those arguments";
+        }
+        Class<?>[] t = fit.getParameterTypes();
+        String[] a = rest.isEmpty() ? new String[0] : rest.split("\\s+", t.length);
+        Object[] v = new Object[t.length];
+        for (int i = 0; i < t.length; i++) {
+            v[i] = t[i] == int.class ? Integer.parseInt(a[i]) : t[i] == long.class ? Long.parseLong(a[i])
+                    : t[i] == double.class ? Double.parseDouble(a[i]) : t[i] == float.class ? Float.parseFloat(a[i])
+                    : t[i] == boolean.class ? Boolean.parseBoolean(a[i]) : a[i];
+        }
+        return fit.invoke(null, v);
     }
 }

@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTrackerTest {
@@ -83,5 +84,27 @@ public class AnalyticsTrackerTest {
         }
         assertEquals(List.of("Retention3d", "GameEnd1n", "OnlineDay5m", "IntShow1n", "IntShow5n", "IntShowEcpm0_5to2e1n",
                 "RvShow1n", "AdsTime30s", "Total_Ads_Revenue_001", "Total_Ads_Revenue_005"), sink.topics);
+    }
+
+    @Test
+    public void aShownInterstitialCountsAsIntShowWithItsEcpm() throws Exception {
+        AnalyticsTracker t = start();
+        ServiceHub.getPrefs().addEventJson("[{\"EventName\":\"IntShow\",\"TimeType\":100,\"ConditionType\":50401,"
+                + "\"Evaluator\":\"ecpm>1&&ecpm<3\",\"FirebaseValue\":\"[1]\"}]");
+        JniService.showAd(3, "level_end");
+        AppRun.advance(100);
+        assertTrue(sink.topics.toString(), sink.topics.containsAll(List.of("IntShow1n", "IntShowEcpm1to3e1n")));
+        assertTrue(t.lastInterTick > 0); // AdsTime is measured from this show
+    }
+
+    @Test
+    public void aStoredRetentionRuleFiresAtTheNextStartOnALaterDay() throws Exception {
+        start(); // the first launch: day 0, and the remote config's rules are stored
+        assertEquals(0, (long) AppUtils.getLong("running_days"));
+        ServiceHub.prefs = null;
+        ServiceHub.eventTracker = null;
+        AppUtils.putLong("first_open_time", System.currentTimeMillis() - 3 * 86400000L - 1000);
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(List.of("Retention3d"), sink.topics);
     }
 }

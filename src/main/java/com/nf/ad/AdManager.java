@@ -2,6 +2,7 @@ package com.nf.ad;
 
 import app.core.ServiceHub;
 import app.util.Logger;
+import app.util.StringUtils;
 import shared.json.core.JsonUtils;
 
 import java.util.HashMap;
@@ -91,9 +92,19 @@ public class AdManager {
     /**
      * A later value with the same Key replaces the earlier object.
      */
+    /**
+     * An empty value is skipped; a bad one is logged and adds nothing.
+     */
     public void AddAdObject(String json) {
-        AdObject adObject = JsonUtils.parseObject(json, AdObject.class);
-        mAdObjects.put(adObject.mKey, adObject);
+        if (StringUtils.isEmpty(json)) {
+            return;
+        }
+        try {
+            AdObject adObject = JsonUtils.parseObject(json, AdObject.class);
+            mAdObjects.put(adObject.mKey, adObject);
+        } catch (Exception e) {
+            Logger.error("nf_common_lib", "ad json error " + e.getMessage());
+        }
     }
 
     public AdObject GetAdObjectByIdx(int type, int idx) {

@@ -106,7 +106,7 @@ public class NFAd extends AdBase {
     /**
      * Sends the event to Unity and the config provider; a closed rewarded ad (1 of type 4) also
      * grants the reward. Revenue (17) of banners and native banners goes to the event tracker per
-     * mille; interstitial and rewarded add theirs when displayed.
+     * mille; interstitial (3, 14) and rewarded add theirs when displayed.
      */
     public static void sendAdEventWithReady(int status, int type, String placeId, String msg, boolean isEnd, MaxAd ad, boolean isReady) {
         AdInfo info = new AdInfo();
@@ -124,8 +124,14 @@ public class NFAd extends AdBase {
         if (status == 1 && type == 4) {
             UnitySendMessage.OnVideoAdReward(info);
         }
-        if (status == 17 && type != 3 && type != 4) {
+        if (status == 17 && type != 3 && type != 14 && type != 4) {
             ServiceHub.getEventTracker().trackAdRevenue("Total_Ads_Revenue", info.mRevenue * 1000);
+        }
+        // A full-screen display (18; a rewarded video reports its start as 11) is that ad's
+        // impression, with the revenue per mille.
+        if ((status == 18 || status == 11) && (type == 3 || type == 14 || type == 4 || type == 12)
+                && getInstance().GetAd(type) != null) {
+            getInstance().GetAd(type).onAdSdkImpression(placeId, info.mRevenue * 1000);
         }
         if (ServiceHub.getConfigProvider() != null) {
             ServiceHub.getConfigProvider().onAdInfo(info);

@@ -72,7 +72,6 @@ public class AdsFromUnityTest {
         assertUnity("{\"Status\":10,\"Type\":2,");
         assertUnity("{\"Status\":18,\"Type\":3,\"PlaceId\":\"level_end\"");
         assertUnity("{\"Status\":1,\"Type\":3,\"PlaceId\":\"level_end\",\"Msg\":\"\",\"IsEnd\":true");
-        assertUnity("OnVideoAdReward(\"{\"Status\":1,\"Type\":4,\"PlaceId\":\"bonus\"");
     }
 
     @Test

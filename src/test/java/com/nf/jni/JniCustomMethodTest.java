@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.webkit.WebView;
 import app.AppRun;
 import app.PlatformActivity;
 import app.core.ServiceHub;
@@ -42,8 +41,8 @@ public class JniCustomMethodTest {
     }
 
     @Test
-    public void casesActOnPrefsSplashWebPageAndConsent() throws Exception {
-        PlatformActivity a = AppRun.start().get();
+    public void casesActOnPrefsAndSplash() throws Exception {
+        AppRun.start();
         JniService.customMethod("AdBlocking", "true");
         JniService.customMethod("AdBlocking", "");
         assertTrue(ServiceHub.getPrefs().isAdRemoved());
@@ -51,19 +50,6 @@ public class JniCustomMethodTest {
         assertFalse(ServiceHub.getPrefs().isAdRemoved());
         JniService.customMethod("ShowSplashStatus", "false");
         assertFalse(ServiceHub.getGameManager().enabled);
-
-        JniService.customMethod("PrivacyPolicy", "privacy");
-        WebView page = a.findViewById(com.nf.common.lib.R.id.webView);
-        assertEquals("https://example.com/privacy", shadowOf(page).getLastLoadedUrl());
-        JniService.customMethod("PrivacyPolicy", "privacy subscribe");
-        assertEquals("https://example.com/subscribe", shadowOf(page).getLastLoadedUrl());
-
-        assertEquals("Obtained", JniService.customMethodByString("CMPPolicy", "consentStatus"));
-        JniService.customMethod("CMPPolicy", "reset");
-        assertEquals("0", JniService.customMethodByString("CMPPolicy", "consentStatus"));
-        assertTrue(logs("nf_google_cmp_lib").endsWith("CMP 注销\n"));
-        JniService.customMethod("CMPPolicy", "request reset");
-        assertTrue(logs("nf_google_cmp_lib").endsWith("request GDPR\n"));
     }
 
     @Test

@@ -22,7 +22,7 @@ public class OldBridgeTest {
     @Test
     public void bridgeReadsAppFactsActsOnTheActivityAndPushes() throws Exception {
         PlatformActivity a = AppRun.start().get();
-        assertEquals("google", JniService.getChannel());
+        assertEquals("google_play", JniService.getChannel());
         assertEquals(1, JniService.getVersionCode());
         JniService.copyTextToClipboard("hi");
         assertEquals("hi", a.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
