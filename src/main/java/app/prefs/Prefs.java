@@ -69,7 +69,9 @@ public class Prefs {
         try {
             List<AnalyticsConfig> received = JsonUtils.parseList(val, AnalyticsConfig.class);
             boolean listed = received == null || !eventJsons.add(val);
-            AppUtils.prefs.edit().putStringSet("event_json", new HashSet<>(eventJsons)).apply();
+            if (!listed) {
+                AppUtils.prefs.edit().putStringSet("event_json", new HashSet<>(eventJsons)).apply();
+            }
             for (AnalyticsConfig config : received) {
                 config.SetKeyValue();
                 if (newDay && config.TimeType == 101) {
