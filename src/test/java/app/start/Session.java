@@ -10,6 +10,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,7 +73,7 @@ public class Session {
         int dot = target.lastIndexOf('.');
         String cls = target.substring(0, dot);
         Class<?> k = Class.forName(cls.contains(".") ? cls : "com.nf.jni." + cls);
-        int n = rest.isEmpty() ? 0 : rest.split("\\s+").length;
+        int n = words(rest, Integer.MAX_VALUE).size();
         Method fit = null;
         for (Method m : k.getMethods()) {
             int p = m.getParameterCount();
@@ -85,7 +87,7 @@ public class Session {
             return "no static method " + target + " taking those arguments";
         }
         Class<?>[] t = fit.getParameterTypes();
-        String[] a = rest.isEmpty() ? new String[0] : rest.split("\\s+", t.length);
+        String[] a = words(rest, t.length).toArray(new String[0]);
         Object[] v = new Object[t.length];
         for (int i = 0; i < t.length; i++) {
             v[i] = t[i] == int.class ? Integer.parseInt(a[i]) : t[i] == long.class ? Long.parseLong(a[i])
@@ -93,5 +95,18 @@ public class Session {
                     : t[i] == boolean.class ? Boolean.parseBoolean(a[i]) : a[i];
         }
         return fit.invoke(null, v);
+    }
+
+    /** At most limit words; a word beginning with { or [ (JSON) takes the rest of the line, as does the last. */
+    private static List<String> words(String rest, int limit) {
+        List<String> w = new ArrayList<>();
+        for (String s = rest.trim(); !s.isEmpty(); s = s.split("\\s+", 2)[1]) {
+            if (w.size() == limit - 1 || s.startsWith("{") || s.startsWith("[") || s.split("\\s+", 2).length == 1) {
+                w.add(s);
+                break;
+            }
+            w.add(s.split("\\s+", 2)[0]);
+        }
+        return w;
     }
 }

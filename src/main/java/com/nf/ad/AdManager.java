@@ -90,10 +90,8 @@ public class AdManager {
     }
 
     /**
-     * A later value with the same Key replaces the earlier object.
-     */
-    /**
-     * An empty value is skipped; a bad one is logged and adds nothing.
+     * A later value with the same Key replaces the earlier object. An empty value is skipped; a bad one
+     * is logged and adds nothing.
      */
     public void AddAdObject(String json) {
         if (StringUtils.isEmpty(json)) {

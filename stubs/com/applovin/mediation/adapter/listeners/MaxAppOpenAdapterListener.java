@@ -13,4 +13,6 @@ public interface MaxAppOpenAdapterListener {
     void onAppOpenAdDisplayFailed(MaxAdapterError error);
 
     void onAppOpenAdClicked();
+
+    void onAppOpenAdHidden();
 }

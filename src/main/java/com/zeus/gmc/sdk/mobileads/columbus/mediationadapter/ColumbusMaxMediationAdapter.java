@@ -631,9 +631,7 @@ public class ColumbusMaxMediationAdapter extends MediationAdapterBase implements
         public void onAdFinish() {
             log("AppOpen onAdFinish");
             if (mListener != null) {
-                // Finishing the splash is reported to MAX as a display event, the same as an
-                // impression.
-                mListener.onAppOpenAdDisplayed();
+                mListener.onAppOpenAdHidden();
             }
         }
 

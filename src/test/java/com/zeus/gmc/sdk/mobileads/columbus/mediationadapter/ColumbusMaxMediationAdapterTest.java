@@ -64,7 +64,7 @@ public class ColumbusMaxMediationAdapterTest {
         assertEquals("[INITIALIZED_SUCCESS null, onInterstitialAdLoaded, onRewardedAdLoaded, onAppOpenAdLoaded, "
                 + "onAdViewAdLoaded, onAdViewAdDisplayed, onInterstitialAdDisplayed, onInterstitialAdHidden, "
                 + "onRewardedAdDisplayed, onRewardedAdVideoStarted, onUserRewarded, onRewardedAdVideoCompleted, "
-                + "onRewardedAdHidden, onAppOpenAdDisplayed, onAppOpenAdDisplayed]", calls.toString());
+                + "onRewardedAdHidden, onAppOpenAdDisplayed, onAppOpenAdHidden]", calls.toString());
     }
 
     @Test
