@@ -3,13 +3,13 @@ package app.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import app.AppRun;
 import app.PlatformActivity;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -44,9 +44,9 @@ public class Session {
             System.out.println("> " + line.trim());
             switch (w[0]) {
                 case "": continue;
-                case "advance": advance(Long.parseLong(w[1])); continue;
+                case "advance": AppRun.advance(Long.parseLong(w[1])); continue;
                 case "pause": c.pause(); break;
-                case "stop": c.stop(); stopped = true; advance(700); break;
+                case "stop": c.stop(); stopped = true; AppRun.advance(700); break;
                 case "resume": if (stopped) { c.restart(); stopped = false; } c.resume(); break;
                 default:
                     try {
@@ -59,10 +59,6 @@ public class Session {
             shadowOf(Looper.getMainLooper()).idle();
         }
         System.out.println("stdin closed");
-    }
-
-    private static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /**
@@ -100,12 +96,14 @@ public class Session {
     /** At most limit words; a word beginning with { or [ (JSON) takes the rest of the line, as does the last. */
     private static List<String> words(String rest, int limit) {
         List<String> w = new ArrayList<>();
-        for (String s = rest.trim(); !s.isEmpty(); s = s.split("\\s+", 2)[1]) {
-            if (w.size() == limit - 1 || s.startsWith("{") || s.startsWith("[") || s.split("\\s+", 2).length == 1) {
+        for (String s = rest.trim(); !s.isEmpty(); ) {
+            String[] head = s.split("\\s+", 2);
+            if (w.size() == limit - 1 || s.startsWith("{") || s.startsWith("[") || head.length == 1) {
                 w.add(s);
                 break;
             }
-            w.add(s.split("\\s+", 2)[0]);
+            w.add(head[0]);
+            s = head[1];
         }
         return w;
     }

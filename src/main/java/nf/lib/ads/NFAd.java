@@ -4,6 +4,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.nf.ad.AdBase;
 import com.nf.ad.AdInfo;
+import com.nf.ad.AdInterface;
 import com.nf.ad.AdManager;
 import com.nf.applovin.ad.AdBanner;
 import com.nf.applovin.ad.AdInterstitial;
@@ -129,9 +130,10 @@ public class NFAd extends AdBase {
         }
         // A full-screen display (18; a rewarded video reports its start as 11) is that ad's
         // impression, with the revenue per mille.
-        if ((status == 18 || status == 11) && (type == 3 || type == 14 || type == 4 || type == 12)
-                && getInstance().GetAd(type) != null) {
-            getInstance().GetAd(type).onAdSdkImpression(placeId, info.mRevenue * 1000);
+        AdInterface shown = (status == 18 || status == 11) && (type == 3 || type == 14 || type == 4 || type == 12)
+                ? getInstance().GetAd(type) : null;
+        if (shown != null) {
+            shown.onAdSdkImpression(placeId, info.mRevenue * 1000);
         }
         if (ServiceHub.getConfigProvider() != null) {
             ServiceHub.getConfigProvider().onAdInfo(info);
