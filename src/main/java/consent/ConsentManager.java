@@ -140,7 +140,7 @@ public class ConsentManager extends AdAdapter {
 
     /**
      * The callback gets 0 and showing is set. With requestType 1, used by the timeout and retry
-     * paths, the form is not shown here.
+     * paths, the form is not shown here; otherwise formShowing holds until the form closes.
      */
     private void onLoadSuccess() {
         Logger.info(TAG, "CMP load Success");
@@ -154,6 +154,7 @@ public class ConsentManager extends AdAdapter {
 
         //已经在后台 load成功,不展示
         if (requestType != 1) {
+            formShowing = true;
             requestConsentInfo();
         }
     }
@@ -311,6 +312,12 @@ public class ConsentManager extends AdAdapter {
         }
         if (!loadPending) {
             scheduleLoad(0);
+        } else {
+            // A retry is pending and loads later, so this request ends now.
+            requesting = false;
+            if (callback != null) {
+                callback.onCallBack(1, null);
+            }
         }
     }
 

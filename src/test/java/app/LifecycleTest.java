@@ -59,6 +59,7 @@ public class LifecycleTest {
         AppRun.advance(800);
         assertTrue(AppRun.unity().contains("\"Status\":18,\"Type\":14"));
         assertEquals(1, revenue.size()); // the start ad's revenue counts once
+        assertTrue(t.lastInterTick > 0); // and its impression as an IntShow
         AppRun.advance(500);
         assertEquals(View.GONE, splash.getVisibility()); // the splash image goes when the ad ends
 

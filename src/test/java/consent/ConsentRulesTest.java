@@ -32,8 +32,9 @@ public class ConsentRulesTest {
         m.closeAd();
         main.runOneTask();
         assertEquals(List.of(0, 1), codes);
-        // the 60 s reload is pending, so this request is still running when the first one's 3 s end
+        // the 60 s reload is pending, so this request ends at once
         m.showAd(a, 0, cb);
+        assertEquals(List.of(0, 1, 1), codes);
         main.idleFor(Duration.ofSeconds(3));
         assertEquals(List.of(0, 1, 1), codes);
         // the reload reports nothing and keeps the form for the next request

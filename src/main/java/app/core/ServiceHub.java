@@ -16,13 +16,13 @@ import app.nf.location.ui.WebViewDialog;
  * return that same object afterwards.
  */
 public class ServiceHub {
-    public static MainController gameManager = null;
-    public static AdManager adManager = null;
-    public static AdapterManager adSdkHost = null;
-    public static InstallationService installationService = null;
+    public static volatile MainController gameManager = null;
+    public static volatile AdManager adManager = null;
+    public static volatile AdapterManager adSdkHost = null;
+    public static volatile InstallationService installationService = null;
     public static NfAdapter analyticsProvider = null;
     public static AdEventAdapter configProvider = null;
-    public static AnalyticsTracker eventTracker = null;
+    public static volatile AnalyticsTracker eventTracker = null;
     public static Prefs prefs = null;
 
     public static void warmUp() {
@@ -31,7 +31,9 @@ public class ServiceHub {
     public static MainController getGameManager() {
         if (gameManager == null) {
             synchronized (MainController.class) {
-                gameManager = new MainController();
+                if (gameManager == null) {
+                    gameManager = new MainController();
+                }
             }
         }
         return gameManager;
@@ -40,7 +42,9 @@ public class ServiceHub {
     public static AdManager getAdManager() {
         if (adManager == null) {
             synchronized (AdManager.class) {
-                adManager = new AdManager();
+                if (adManager == null) {
+                    adManager = new AdManager();
+                }
             }
         }
         return adManager;
@@ -49,7 +53,9 @@ public class ServiceHub {
     public static AdapterManager getAdSdkHost() {
         if (adSdkHost == null) {
             synchronized (AdapterManager.class) {
-                adSdkHost = new AdapterManager();
+                if (adSdkHost == null) {
+                    adSdkHost = new AdapterManager();
+                }
             }
         }
         return adSdkHost;
@@ -58,7 +64,9 @@ public class ServiceHub {
     public static InstallationService getInstallationService() {
         if (installationService == null) {
             synchronized (InstallationService.class) {
-                installationService = new InstallationService();
+                if (installationService == null) {
+                    installationService = new InstallationService();
+                }
             }
         }
         return installationService;
@@ -99,7 +107,9 @@ public class ServiceHub {
     public static AnalyticsTracker getEventTracker() {
         if (eventTracker == null) {
             synchronized (AnalyticsTracker.class) {
-                eventTracker = new AnalyticsTracker();
+                if (eventTracker == null) {
+                    eventTracker = new AnalyticsTracker();
+                }
             }
         }
         return eventTracker;

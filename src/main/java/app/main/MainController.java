@@ -66,6 +66,7 @@ public class MainController extends VersionLogger {
     public boolean showFlagOne = false;
     public boolean showFlagTwo = false;
     public int lifeState = 1;
+    public final NFLifecycleObserver lifecycleObserver = new NFLifecycleObserver();
     /**
      * Bound to the main looper, so every case below runs on the UI thread.
      */
@@ -486,7 +487,8 @@ public class MainController extends VersionLogger {
         showFlagOne = Bootstrap.getBool(R.bool.a);
         showFlagTwo = Bootstrap.getBool(R.bool.d);
 
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new NFLifecycleObserver());
+        // The same observer each time, so a repeated init does not add a second one.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
 
     /**
@@ -680,7 +682,7 @@ public class MainController extends VersionLogger {
             final String url = jdata.getString("url");
             DialogHelper.DialogParams params = new DialogHelper.DialogParams().setTitle(jdata.getString("title")).setMessage(jdata.getString("content"))
                     .setContext(activity).setNegativeText(jdata.getString("sureBtnTitle")).setPositiveText(jdata.getString("cancelTitle"))
-                    .setSingleButton(jdata.getBoolean("forceUpdate")).setDismissOnPositive(Boolean.FALSE).setDismissOnNegative(Boolean.TRUE)
+                    .setSingleButton(jdata.getBoolean("forceUpdate")).setDismissOnPositive(Boolean.TRUE).setDismissOnNegative(Boolean.FALSE)
                     .setListener(new StateListener() {
                         @Override
                         public void onHide() {

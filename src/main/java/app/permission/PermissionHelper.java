@@ -177,7 +177,8 @@ public class PermissionHelper {
     }
 
     /**
-     * A single denial makes the whole request denied, and empty grantedResults counts as granted.
+     * A single denial makes the whole request denied, and empty grantedResults (a cancelled
+     * request) counts as denied.
      * Indexes permissions by grantedResults position, so permissions must be at least as long.
      */
     public static void onResult(Object object, int requestCode, String[] permissions, int[] grantedResults) {
@@ -188,7 +189,7 @@ public class PermissionHelper {
             }
         }
 
-        if (deniedList.size() > 0) { // 有权限被拒绝
+        if (deniedList.size() > 0 || grantedResults.length == 0) { // 有权限被拒绝
             onPermissionDenied(object, requestCode);
         } else {
             onPermissionGranted(object, requestCode);

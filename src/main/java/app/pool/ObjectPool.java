@@ -41,11 +41,11 @@ public class ObjectPool {
      * next call. Returns null when nothing is cached and nothing is built.
      */
     public PoolItem acquire(String cacheKey, int placeSituation) {
-        usingCount++;
-        acquireCount++;
         PoolItem ret = null;
         cacheLock.lock();
         try {
+            usingCount++;
+            acquireCount++;
             if (POOL_CACHE.containsKey(cacheKey)) {
                 ret = (PoolItem) POOL_CACHE.get(cacheKey);
             } else {

@@ -42,8 +42,10 @@ public class ObjectPoolQueue {
      * acquireLock makes each poll and create step atomic with respect to other acquirers.
      */
     public PoolItem acquire() {
-        usingCount++;
-        acquireCount++;
+        synchronized (this) {
+            usingCount++;
+            acquireCount++;
+        }
         acquireLock.lock();
         PoolItem ret;
         try {
@@ -79,8 +81,10 @@ public class ObjectPoolQueue {
         } finally {
             releaseLock.unlock();
         }
-        releaseCount++;
-        usingCount--;
+        synchronized (this) {
+            releaseCount++;
+            usingCount--;
+        }
         Logger.debug("nf_common_lib_pool", "Release()->", type.getName(), "-> Using:", Logger.str(usingCount), ", Acquire:", Logger.str(acquireCount), ", Add:", Logger.str(addCount), ", Release:", Logger.str(releaseCount));
     }
 }

@@ -4,8 +4,8 @@ import com.nf.notification.NFNotification;
 
 import app.util.Logger;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Runnable task for thread pool.
@@ -15,7 +15,7 @@ public class RunnableTask extends PoolItem implements Runnable {
      * Keys are thread ids and values are the name each thread had when first seen. Renaming
      * therefore always wraps the original name, not the previous task's name.
      */
-    public static final Map<Long, String> THREAD_NAMES = new HashMap<>();
+    public static final Map<Long, String> THREAD_NAMES = new ConcurrentHashMap<>();
 
     public String taskName = "";
     public String taskData = "";

@@ -15,7 +15,7 @@ public class ThreadPool {
     /**
      * The executor is created once, so later calls keep the first size.
      */
-    public static void init(int size) {
+    public static synchronized void init(int size) {
         if (executor == null) {
             executor = Executors.newFixedThreadPool(size);
         }

@@ -127,12 +127,12 @@ public class RemoteConfigManager extends AdEventAdapter {
     }
 
     /**
-     * Each call adds another update listener, and that includes retries made from onFetchComplete.
+     * The first call also adds the update listener; retries made from onFetchComplete only fetch.
      */
     public void fetchRemoteConfig() {
         if (this.remoteConfig != null) {
             this.remoteConfig.d().addOnCompleteListener(mActivity, task -> onFetchComplete(task));
-            this.remoteConfig.b(new m_2() {
+            if (fetchRetryCount == 0) this.remoteConfig.b(new m_2() {
                 @Override
                 public void a(@NonNull l_2 update) {
                     Logger.info("nf_firebase_lib", "Updated keys: ", Logger.str(update.b()));
@@ -252,8 +252,7 @@ public class RemoteConfigManager extends AdEventAdapter {
         if (!ServiceHub.getGameManager().showFlagOne) {
             return;
         }
-        try {
-            XmlResourceParser parser = mActivity.getResources().getXml(res);
+        try (XmlResourceParser parser = mActivity.getResources().getXml(res)) {
             // Example: key a_ad_json with value V becomes "a_ad_json=split=V&split&". This assumes
             // no text contains either marker.
             StringBuilder buffer = new StringBuilder();

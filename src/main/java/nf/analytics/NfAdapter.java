@@ -22,7 +22,7 @@ public class NfAdapter extends BaseAdapter {
     public boolean ready;
 
     public static void clearShared() {
-        sharedParams.clear();
+        if (sharedParams != null) sharedParams.clear();
         sharedParams = null;
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import app.AppRun;
 import app.core.ServiceHub;
+import app.nf.location.ui.WebViewDialog;
 import com.nf.common.lib.R;
 import com.nf.jni.JniService;
 import java.nio.file.Files;
@@ -84,5 +85,11 @@ public class UpdateDialogAndWebPageTest {
         assertNull(a.findViewById(R.id.webView));
         JniService.customMethod("PrivacyPolicy", "subscribe");
         assertEquals("https://example.com/subscribe", ((WebView) a.findViewById(R.id.webView)).getUrl());
+        a.findViewById(R.id.closeButton).performClick();
+        WebViewDialog page = ServiceHub.getSettingsHelper();
+        page.show(a, URL, null);
+        a.findViewById(R.id.closeButton).performClick();
+        page.show(a, URL, null); // shown again after a close
+        assertEquals(View.VISIBLE, a.findViewById(R.id.webView).getVisibility());
     }
 }

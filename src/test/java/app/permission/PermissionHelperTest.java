@@ -59,9 +59,9 @@ public class PermissionHelperTest {
         PermissionHelper.requestPermissionsWithCallback(host, 7, perms, results::add);
         PermissionHelper.requestPermissionsWithCallback(host, 7, perms, r -> results.add(-r));
         PermissionHelper.handleResult(host, 7, perms, new int[]{OK, NO});
-        PermissionHelper.handleResult(host, 7, perms, new int[0]);
+        PermissionHelper.handleResult(host, 7, perms, new int[0]); // cancelled
         PermissionHelper.handleResult(host, 8, perms, new int[]{OK, OK});
-        assertEquals("[denied 7, granted 7]", host.calls.toString());
+        assertEquals("[denied 7, denied 7]", host.calls.toString());
         assertEquals("[2]", results.toString());
         shadowOf(host.getApplication()).grantPermissions(perms);
         PermissionHelper.requestPermissionsWithCallback(host, 9, perms, results::add);

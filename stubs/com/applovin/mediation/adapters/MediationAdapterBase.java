@@ -1,14 +1,11 @@
 /* Stand-in for the AppLovin MAX SDK (not part of this program): the base class of network
- * adapters: logging, the reward to grant, and the app-open entry points MAX calls. */
+ * adapters: logging and the reward to grant. */
 package com.applovin.mediation.adapters;
 
-import android.app.Activity;
 import android.util.Log;
 
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.adapter.MaxAdapter;
-import com.applovin.mediation.adapter.listeners.MaxAppOpenAdapterListener;
-import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 import com.applovin.sdk.AppLovinSdk;
 
 public abstract class MediationAdapterBase implements MaxAdapter {
@@ -22,8 +19,4 @@ public abstract class MediationAdapterBase implements MaxAdapter {
     protected MaxReward getReward() {
         return new MaxReward();
     }
-
-    public abstract void loadAppOpenAd(MaxAdapterResponseParameters parameters, Activity activity, MaxAppOpenAdapterListener listener);
-
-    public abstract void showAppOpenAd(MaxAdapterResponseParameters parameters, Activity activity, MaxAppOpenAdapterListener listener);
 }

@@ -55,11 +55,11 @@ public abstract class AdManagerBase implements AdProvider {
                     GmaAdError.noAdError(_placement,id, "Could not find ad for placement '" + _placement + "'."));
         } else {
             currentAd = ad;
-            // Showing is posted to the main thread; currentAd is read when the runnable runs.
+            // Showing is posted to the main thread; the ad found here is the one shown.
             MainThread.post(
                     new Runnable() {
                         public void run() {
-                            currentAd.show(activity);
+                            ad.show(activity);
                         }
                     });
         }

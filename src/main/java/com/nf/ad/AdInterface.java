@@ -408,7 +408,7 @@ public class AdInterface {
         if (mType == 4 || mType == 12) {
             HideLoadingView();
             ServiceHub.getEventTracker().trackRvShow(price);
-        } else if (mType == 3) {
+        } else if (mType == 3 || mType == 14) {
             ServiceHub.getEventTracker().trackIntShow(price);
         }
     }

@@ -106,12 +106,12 @@ public class JniService {
 		}
 		// Methods are matched by substring and the first matching branch wins. An unmatched method
 		// pushes nothing, but params is still reset.
-		if (method.contains("userSet")) {
+		if (method.contains("userSet") && !method.contains("userSetOnce")) {
 			NFNotification.PushData("ShuShuOnEvent", "UserProperties",params);
 		} else if (method.contains("userSetOnce")) {
-			NFNotification.PushData("ShuShuOnEvent","UserPropertiesAdd", params);
-		} else if (method.contains("userAdd")) {
 			NFNotification.PushData("ShuShuOnEvent","UserPropertiesOnce", params);
+		} else if (method.contains("userAdd")) {
+			NFNotification.PushData("ShuShuOnEvent","UserPropertiesAdd", params);
 		} else if (method.contains("userPublic")) {
 			NFNotification.PushData("ShuShuOnEvent","PublicEvent", params);
 		}
@@ -390,7 +390,7 @@ public class JniService {
 				ret = String.valueOf(deviceLevel);
 				return ret;
 			default:
-				return AdSdkBase.getDelegate().customMethodByString(method,args);
+				return AdSdkBase.getDelegate() != null ? AdSdkBase.getDelegate().customMethodByString(method,args) : "";
 		}
 	}
 

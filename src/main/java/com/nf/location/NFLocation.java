@@ -143,7 +143,7 @@ public class NFLocation extends BaseAdapter {
         }
         if (useUserWire)
         {
-            permissionHelper.onDismiss();
+            permissionHelper.show();
         }
 
         Logger.info(">>> NFLocation 只获取本地 不请求");

@@ -64,6 +64,9 @@ public class AdsFromUnityTest {
         JniService.showAd(5, "menu");
         AppRun.advance(10_000);
         assertEquals(1, nativeBox.getChildCount());
+        View shown = nativeBox.getChildAt(0);
+        AppRun.advance(40_000); // the refresh replaces the banner on screen
+        assertTrue(nativeBox.getChildAt(0) != shown);
         JniService.closeAd(5);
         assertEquals(0, nativeBox.getChildCount());
         assertFalse(JniService.checkAd(3, "level_end"));

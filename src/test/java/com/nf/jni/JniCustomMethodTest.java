@@ -54,6 +54,7 @@ public class JniCustomMethodTest {
 
     @Test
     public void byStringAnswersPermissionVersionDeviceAndPath() throws Exception {
+        assertEquals("", JniService.customMethodByString("Other", "")); // no delegate before the start
         PlatformActivity a = AppRun.start().get();
         String camera = "{\"permission\":\"android.permission.CAMERA\"}";
         assertEquals("false", JniService.customMethodByString("CheckPermission", camera));

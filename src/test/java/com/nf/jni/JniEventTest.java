@@ -71,10 +71,14 @@ public class JniEventTest {
         JniService.onEventUserProperty("vip", "1");
         JniService.onUserProperty("userSet", "{\"lv_int\":\"2\"}");
         JniService.onUserProperty("other", "{}");
+        JniService.onUserProperty("userSetOnce", "{\"c\":\"3\"}");
+        JniService.onUserProperty("userAdd", "{\"d\":\"4\"}");
         ServiceHub.getPrefs().userPropertyEnabled = false;
         JniService.onUserProperty("userSet", "{\"b\":\"1\"}");
         assertEquals("[vip=1]", props.toString());
         assertEquals("BytePlusEvent.UserProperty[vip, 1]\n"
-                + "ShuShuOnEvent.UserProperties[;bundle=Bundle[{lv=2}]]\n", Pushes.log.toString());
+                + "ShuShuOnEvent.UserProperties[;bundle=Bundle[{lv=2}]]\n"
+                + "ShuShuOnEvent.UserPropertiesOnce[;bundle=Bundle[{c=3}]]\n"
+                + "ShuShuOnEvent.UserPropertiesAdd[;bundle=Bundle[{d=4}]]\n", Pushes.log.toString());
     }
 }

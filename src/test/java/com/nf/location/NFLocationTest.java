@@ -52,6 +52,10 @@ public class NFLocationTest {
             log.append(l.getCountry()).append("|");
         }
         assertEquals("check passed US|check |check CN|check FR|", log.toString());
+        Activity b = Robolectric.buildActivity(Activity.class).setup().get();
+        Locale.setDefault(Locale.US);
+        NFLocation.requestLocation(b, true, false, cb); // the prompt comes first
+        assertTrue(b.findViewById(R.id.primaryButtonId) != null);
         AppUtils.putBoolean("LocationAccept", true);
         log.setLength(0);
         Locale.setDefault(Locale.GERMANY);

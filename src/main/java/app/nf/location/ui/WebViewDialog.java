@@ -36,12 +36,15 @@ public class WebViewDialog {
         this.activity = activity;
         this.listener = listener;
 
-        // The overlay is inflated and attached only once; later calls reuse it
+        // The overlay is inflated only once; later calls reuse it
         if (layout == null) {
             layout = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.webViewDialog, null);
 
             // Alpha 140 of 255 dims the activity behind the page.
             layout.setBackground(new ColorDrawable(Color.argb(140, 0, 0, 0)));
+        }
+        // A closed overlay was detached, so it is attached again
+        if (layout.getParent() == null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.CENTER_HORIZONTAL;
             this.activity.addContentView(layout, params);

@@ -105,7 +105,9 @@ public class AdNativeBanner extends AdInterface {
                     Logger.error("nf_max_lib", Logger.typeName(mType) + " 原生横幅的场景后台配置错误，应该选择small");
 
 
-                // A show was requested before the ad finished loading.
+                // A show was requested before the ad finished loading, or this ad refreshes the
+                // banner on screen.
+                if (mAdStatus == 2) mAdStatus = 1;
                 if (mAdStatus == 1) {
                     showAd("");
                 }
@@ -160,9 +162,9 @@ public class AdNativeBanner extends AdInterface {
         loadState = 0;
         Logger.debug("nf_max_lib", Logger.typeName(mType), " loadAd:");
         AnalyticsEvents.logNativeBanner("nf_max_lib", "ad_load", "load", "", "");
-        // Releases the previous ad and its view before the new request. The container keeps
-        // showing the old view until showAd replaces it.
-        onDestroy();
+        // Releases the previous ad and its view before the new request, unless that ad is on
+        // screen: the container keeps showing it until onNativeAdLoaded replaces it.
+        if (mAdStatus != 2) onDestroy();
         nativeAdLoader.loadAd();
     }
 

@@ -68,13 +68,13 @@ public class DialogHelper {
         // The negative buttons report onHide, the positive button onShow.
         negativeButton.setOnClickListener(view -> {
             params.listener.onHide();
-            if (params.dismissOnPositive) dialog.dismiss();
+            if (params.dismissOnNegative) dialog.dismiss();
         });
         negativeButton2.setOnClickListener(view -> negativeButton.performClick());
 
         positiveButton.setOnClickListener(view -> {
             params.listener.onShow();
-            if (params.dismissOnNegative) dialog.dismiss();
+            if (params.dismissOnPositive) dialog.dismiss();
         });
     }
 
