@@ -27,7 +27,7 @@ public class ConsentManager extends AdAdapter {
     public Application application;
 
     public int requestType;
-    public ConsentInfo consentForm;
+    public ConsentInfo consentInfo;
     public boolean loadPending;
     public boolean formShowing;
     public ResultCallback callback = null;
@@ -40,8 +40,8 @@ public class ConsentManager extends AdAdapter {
     /**
      * These static accessors are used by the anonymous runnables below.
      */
-    public static void triggerLoad(ConsentManager manager) {
-        manager.requestConsentInfo();
+    public static void loadAndShowFormTask(ConsentManager manager) {
+        manager.loadAndShowForm();
     }
 
     public static boolean isRequesting(ConsentManager manager) {
@@ -62,8 +62,8 @@ public class ConsentManager extends AdAdapter {
         return callback;
     }
 
-    public static void showConsentFormTask(ConsentManager manager) {
-        manager.showConsentForm();
+    public static void requestConsentInfoUpdateTask(ConsentManager manager) {
+        manager.requestConsentInfoUpdate();
     }
 
     /**
@@ -80,10 +80,10 @@ public class ConsentManager extends AdAdapter {
     }
 
     /**
-     * isSecondRequest was captured before the form loaded. The callback gets 3 when ads can be
+     * formRequired was captured before the form loaded. The callback gets 3 when ads can be
      * requested, otherwise 1, and formShowing is cleared last.
      */
-    private void onFormDismissed(boolean isSecondRequest, ConsentError e) {
+    private void onFormDismissed(boolean formRequired, ConsentError e) {
         if (e != null) {
             Logger.info(TAG, "CMP show fail");
             // A failed form retries after 60 × 1000 = 60000 ms.
@@ -91,13 +91,13 @@ public class ConsentManager extends AdAdapter {
             Logger.error(TAG, e.getErrorCode() + ",e:" + e.getMessage());
         }
         //弹窗是否触发
-        if (isSecondRequest) {
+        if (formRequired) {
             AppUtils.trackEvent("cmp_pop_show", e != null ? "show_fail" : "show_success");
         } else {
             AppUtils.trackEvent("cmp_pop_show", "not_request");
         }
         //获取弹窗状态
-        switch (consentForm.getConsentStatus()) {
+        switch (consentInfo.getConsentStatus()) {
             case 0:
                 //弹窗状态：未知
                 AppUtils.trackEvent("cmp_pop_status", "unknown");
@@ -121,7 +121,7 @@ public class ConsentManager extends AdAdapter {
             ServiceHub.getConfigProvider().onConsentFinished();
         }
 
-        if (consentForm.canRequestAds()) {
+        if (consentInfo.canRequestAds()) {
             dismissed = true;
             ready = true;
 
@@ -155,7 +155,7 @@ public class ConsentManager extends AdAdapter {
         //已经在后台 load成功,不展示
         if (requestType != 1) {
             formShowing = true;
-            requestConsentInfo();
+            loadAndShowForm();
         }
     }
 
@@ -202,11 +202,11 @@ public class ConsentManager extends AdAdapter {
         this.callback = callback;
         requestType = requestMode;
         //弹窗请求状态：首次流程
-        int first_flow = AppUtils.getInt("cmp_first_flow", 0);
-        if (first_flow == 0) {
+        int firstFlowDone = AppUtils.getInt("cmp_first_flow", 0);
+        if (firstFlowDone == 0) {
             AppUtils.putInt("cmp_first_flow", 1);
         }
-        AppUtils.trackEvent("cmp_pop_source", first_flow == 0 ? "first_flow" : "next_flow");
+        AppUtils.trackEvent("cmp_pop_source", firstFlowDone == 0 ? "first_flow" : "next_flow");
         checkConsentStatus();
     }
 
@@ -217,18 +217,18 @@ public class ConsentManager extends AdAdapter {
         dismissed = false;//注销后重置
         showing = false;
         formShowing = false;//展示时置为true ，关闭时置为false
-        if( consentForm != null ) {
-            consentForm.reset();
+        if( consentInfo != null ) {
+            consentInfo.reset();
         }
         scheduleLoad(60 * 1000L);
     }
 
-    public final void requestConsentInfo() {
-        // consentForm is set by checkConsentStatus, so this needs showAd to have run first.
-        boolean isSecondRequest = consentForm.getConsentStatus() == 2;
+    public final void loadAndShowForm() {
+        // consentInfo is set by checkConsentStatus, so this needs showAd to have run first.
+        boolean formRequired = consentInfo.getConsentStatus() == 2;
 
         ConsentPlatform.loadAndShowFormIfRequired(mActivity, (ConsentError e) -> {
-            onFormDismissed(isSecondRequest, e);
+            onFormDismissed(formRequired, e);
         });
     }
 
@@ -240,7 +240,7 @@ public class ConsentManager extends AdAdapter {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                triggerLoad(ConsentManager.this);
+                loadAndShowFormTask(ConsentManager.this);
             }
         });
 
@@ -251,7 +251,7 @@ public class ConsentManager extends AdAdapter {
         mActivity = null;
     }
 
-    public final void showConsentForm() {
+    public final void requestConsentInfoUpdate() {
         ConsentRequest params = new ConsentRequest.Builder()
                 .setTagForUnderAge(false)
                 .build();
@@ -277,14 +277,14 @@ public class ConsentManager extends AdAdapter {
                 }
             }, 3 * 1000L);
         }
-        consentForm.requestUpdate(mActivity, params, () -> onLoadSuccess(), (ConsentError e) -> {
+        consentInfo.requestUpdate(mActivity, params, () -> onLoadSuccess(), (ConsentError e) -> {
             onLoadFailure(e);
         });
     }
 
     public final void checkConsentStatus() {
         // The consent info is refetched on every check. Each early return clears requesting.
-        consentForm = ConsentPlatform.getConsentInfo(application);
+        consentInfo = ConsentPlatform.getConsentInfo(application);
         //如果已经授权回调
         if (dismissed) {
             Logger.info(TAG, "CMP已经授权");
@@ -321,14 +321,14 @@ public class ConsentManager extends AdAdapter {
         }
     }
 
-    public final void scheduleLoad(long delayed) {
+    public final void scheduleLoad(long delayMillis) {
         // loadPending is cleared first, so this always schedules. A direct scheduleLoadDelayed
         // call is skipped while a load is pending.
         loadPending = false;
-        scheduleLoadDelayed(delayed);
+        scheduleLoadDelayed(delayMillis);
     }
 
-    public final void scheduleLoadDelayed(long delayed) {
+    public final void scheduleLoadDelayed(long delayMillis) {
         if (loadPending) {
             return;
         }
@@ -337,8 +337,8 @@ public class ConsentManager extends AdAdapter {
         loadPending = true;
         // Delay 0 loads on the caller's thread with the current callback. A delayed retry switches
         // to type 1 and drops the callback, so it never shows the form or reports.
-        if (delayed == 0L) {
-            showConsentForm();
+        if (delayMillis == 0L) {
+            requestConsentInfoUpdate();
         } else {
 
             ThreadUtil.postDelayed(new Runnable() {
@@ -347,9 +347,9 @@ public class ConsentManager extends AdAdapter {
                     Logger.info(TAG, "CMP 重新load");
                     setRequestType(ConsentManager.this,1);
                     setCallback(ConsentManager.this,null);
-                    showConsentFormTask(ConsentManager.this);
+                    requestConsentInfoUpdateTask(ConsentManager.this);
                 }
-            }, delayed);
+            }, delayMillis);
         }
     }
 

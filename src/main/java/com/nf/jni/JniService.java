@@ -89,15 +89,15 @@ public class JniService {
 	}
 
 	/**
-	 * Does nothing when user properties are disabled. Empty jstring gives an empty bundle.
+	 * Does nothing when user properties are disabled. Empty propertiesJson gives an empty bundle.
 	 * Non-empty text must be a JSON object, or a JSONException escapes before reset runs. Every
 	 * value is read with getString.
 	 */
-	public static void onUserProperty(String method, String jstring) throws JSONException {
+	public static void onUserProperty(String method, String propertiesJson) throws JSONException {
 		if (!ServiceHub.getPrefs().isUserPropertyEnabled()) return;
 		NFBundle params = NFBundle.obtain();
-		if (!jstring.isEmpty()) {
-			JSONObject map = new JSONObject(jstring);
+		if (!propertiesJson.isEmpty()) {
+			JSONObject map = new JSONObject(propertiesJson);
 			for (Iterator iterator = map.keys(); iterator.hasNext(); ) {
 				String key = (String) iterator.next();
 				String value = map.getString(key);
@@ -164,9 +164,9 @@ public class JniService {
 	}
 
 
-	public static void UnitySendMessage(String gameObject, String functionName, String obj)	{
+	public static void UnitySendMessage(String gameObject, String functionName, String message)	{
 		if ((AdSdkBase.getDelegate() != null)) {
-			AdSdkBase.getDelegate().UnitySendMessage(gameObject, functionName, obj);
+			AdSdkBase.getDelegate().UnitySendMessage(gameObject, functionName, message);
 		}
 	}
 
@@ -186,14 +186,14 @@ public class JniService {
 					// stays "" and callBackName is ignored.
 					JSONObject newScore = new JSONObject(args);
 					String leaderBoardId = "";
-					String pName = "";
+					String callbackName = "";
 					if (AdSdkBase.getDelegate() != null) {
 						leaderBoardId = AdSdkBase.getDelegate().getLeaderBoardId(newScore.getInt("type_int"));
 						if (newScore.has("callBackName")) {
-							pName = newScore.getString("callBackName");
+							callbackName = newScore.getString("callBackName");
 						}
 					}
-					NFNotification.PushData("GPGames_customMethod","SubmitScore",leaderBoardId, newScore.getLong("score_long"),pName);
+					NFNotification.PushData("GPGames_customMethod","SubmitScore",leaderBoardId, newScore.getLong("score_long"),callbackName);
 					break;
 				case "LeaderboardScores":
 					leaderBoardId = null;
@@ -268,8 +268,8 @@ public class JniService {
 					NFNotification.PushData("Ohayoo", "RealName",args);
 					break;
 				case "LocalNotification":
-					JSONObject jo2 = new JSONObject(args);
-					NFNotification.PushData("LocalNotification","ShareText",jo2.getString("title"),jo2.getString("content"),jo2.getLong("time_long"));
+					JSONObject notificationJson = new JSONObject(args);
+					NFNotification.PushData("LocalNotification","ShareText",notificationJson.getString("title"),notificationJson.getString("content"),notificationJson.getLong("time_long"));
 					break;
 				case "checkSubs":
 					PaymentLibrary subsPay = ServiceHub.getAdSdkHost().getPaymentLib();
@@ -307,12 +307,12 @@ public class JniService {
 				case "CMPPolicy":
 					// Found by module name. If the module is absent, the call is ignored, and
 					// "request" takes precedence over "reset".
-					ConsentManager cMPExt = (ConsentManager)ServiceHub.getAdSdkHost().getAdapter("nf_google_cmp_lib");
-					if(null != cMPExt){
+					ConsentManager consentManager = (ConsentManager)ServiceHub.getAdSdkHost().getAdapter("nf_google_cmp_lib");
+					if(null != consentManager){
 						if(args.contains("request")){
-							cMPExt.showAd(ServiceHub.getGameManager().GetActivity(),1,null);
+							consentManager.showAd(ServiceHub.getGameManager().GetActivity(),1,null);
 						}else if(args.contains("reset")){
-							cMPExt.closeAd();
+							consentManager.closeAd();
 						}
 					}
 					break;
@@ -332,18 +332,15 @@ public class JniService {
 	}
 
 	public static String customMethodByString(String method,String args) throws JSONException {
-		String ret;
 		switch (method) {
 			case "CheckPermission":
 				// Returns the strings "true" or "false". args must be JSON with a "permission"
 				// key.
 				return CheckPermission(new JSONObject(args).getString("permission")) ? "true" : "false";
 			case "CheckRomHadAutoStart":
-				ret = NFNotification.PushGetObject("LocalNotificationByObj","CheckRomHadAutoStart",args).toString();
-				return ret;
+				return NFNotification.PushGetObject("LocalNotificationByObj","CheckRomHadAutoStart",args).toString();
 			case "ExitGame":
-				ret = NFNotification.PushGetObject("ExitGame", args).toString();
-				return ret;
+				return NFNotification.PushGetObject("ExitGame", args).toString();
 			case "PrivacyPolicy":
 				// Returns "" when there is no config or neither keyword appears in args.
 				String url = "";
@@ -356,13 +353,12 @@ public class JniService {
 				}
 				return url;
 			case "CMPPolicy":
-				ConsentManager cMPExt = (ConsentManager)ServiceHub.getAdSdkHost().getAdapter("nf_google_cmp_lib");
-				if(null != cMPExt){
+				ConsentManager consentManager = (ConsentManager)ServiceHub.getAdSdkHost().getAdapter("nf_google_cmp_lib");
+				if(null != consentManager){
 					// Returns "Obtained" only when args contains "consentStatus" and consent is
 					// obtained. Every other outcome, including a missing module, returns "0".
 					if(args.contains("consentStatus")){
-						boolean consentStatusOptions = cMPExt.canShow();
-						if(consentStatusOptions){
+						if(consentManager.canShow()){
 							return "Obtained";
 						}
 					}
@@ -387,8 +383,7 @@ public class JniService {
 						Logger.info("nf_common_lib", "DeviceThemis DeviceThemis.DEVICE_LEVEL_HIGH");
 						break;
 				}
-				ret = String.valueOf(deviceLevel);
-				return ret;
+				return String.valueOf(deviceLevel);
 			default:
 				return AdSdkBase.getDelegate() != null ? AdSdkBase.getDelegate().customMethodByString(method,args) : "";
 		}
@@ -452,21 +447,21 @@ public class JniService {
 	 * When a delegate exists it fully replaces the notification lookup, which is then never
 	 * consulted.
 	 */
-	public static String customMethodByString(String key, String keyName, String method){
+	public static String customMethodByString(String channel, String method, String arg){
 		if ((AdSdkBase.getDelegate() != null)) {
-			return AdSdkBase.getDelegate().customMethodByString(key,keyName,method);
+			return AdSdkBase.getDelegate().customMethodByString(channel,method,arg);
 		}
-		return NFNotification.PushGetString(key,keyName,method);
+		return NFNotification.PushGetString(channel,method,arg);
 	}
 
 	/**
 	 * The delegate and the notification push are alternatives; only one of them runs.
 	 */
-	public static void customMethod(String key, String keyName, String method) {
+	public static void customMethod(String channel, String method, String arg) {
 		if ((AdSdkBase.getDelegate() != null)) {
-			AdSdkBase.getDelegate().customMethod(key,keyName,method);
+			AdSdkBase.getDelegate().customMethod(channel,method,arg);
 		}else{
-			NFNotification.PushData(key,keyName,method);
+			NFNotification.PushData(channel,method,arg);
 		}
 	}
 

@@ -161,8 +161,8 @@ public class JniService extends AdSdkBase {
 	
 	//////////////////////////////  Common //////////////////////////////
 	@Override
-	public void customMethod(String methodName, String movePlanID) {
-		NFNotification.PushData(methodName,"",movePlanID);
+	public void customMethod(String methodName, String args) {
+		NFNotification.PushData(methodName,"",args);
 	}
 
 	@Override
@@ -188,11 +188,11 @@ public class JniService extends AdSdkBase {
 	}
 
 	//谷歌评分
-	public static void rate(int startCount ){
+	public static void rate(int starCount ){
 
-		Logger.info( "[WY]---调用了评价：" + startCount );
+		Logger.info( "[WY]---调用了评价：" + starCount );
 
-		NFNotification.PushData("GooglePlayCore_customMethod", "GotoReview", startCount);
+		NFNotification.PushData("GooglePlayCore_customMethod", "GotoReview", starCount);
 	}
 
 	//把 key|value|key|value 形式的字符串解析成 json
@@ -200,7 +200,7 @@ public class JniService extends AdSdkBase {
 
 		// split takes a regex, so the pipe must be escaped; a bare "|" would split between every
 		// character. Trailing empty fields are dropped.
-		String[] apps = values.split("\\|");
+		String[] fields = values.split("\\|");
 
 		JSONObject jsonObject = new JSONObject();
 
@@ -208,11 +208,11 @@ public class JniService extends AdSdkBase {
 
 			// Pairs are counted with integer division, so an odd trailing key without a value is
 			// ignored, e.g. "a|1|b" yields one pair.
-			for (int i = 0, m = apps.length / 2; i < m; i++) {
+			for (int i = 0, m = fields.length / 2; i < m; i++) {
 
 				//获取一组 key,value
-				String _key = apps[i * 2];
-				String _value = apps[i * 2 + 1];
+				String _key = fields[i * 2];
+				String _value = fields[i * 2 + 1];
 
 				if (_key.equals("coin_num") || _key.equals("score") || _key.equals("coin_left")
 						|| _key.equals("rit_id") || _key.equals("play_id") || _key.equals("is_continue")) {
