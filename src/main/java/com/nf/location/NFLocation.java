@@ -27,11 +27,11 @@ public class NFLocation extends BaseAdapter {
     }
 
     /**
-     * The second flag is passed through as startLocationCheck's useUserWire argument.
+     * The second flag is passed through as startLocationCheck's showDialogFirst argument.
      */
-    public static void requestLocation(Activity activity, boolean useRequestCode, boolean ignoreLimit, AdEventListener callback)
+    public static void requestLocation(Activity activity, boolean showDialogFirst, boolean ignoreLimit, AdEventListener callback)
     {
-        getInstance().startLocationCheck(activity, useRequestCode, ignoreLimit, callback);
+        getInstance().startLocationCheck(activity, showDialogFirst, ignoreLimit, callback);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -73,11 +73,11 @@ public class NFLocation extends BaseAdapter {
         // here.
         if (null == country || country.isEmpty() || (regionCheckEnabled && (country.equals("CN") || country.equals("HK"))))
         {
-            permissionHelper.show();
+            permissionDialog.show();
         }
         else if (RegionRules.getRegionType(country) > 0)
         {
-            permissionHelper.show();
+            permissionDialog.show();
         }
         else {
             // Success path, only when a callback exists: game manager first, then onAdShown, then
@@ -89,11 +89,11 @@ public class NFLocation extends BaseAdapter {
                 onLocationDone();
             }
             // Runs even when no callback is set.
-            permissionHelper.onShow();
+            permissionDialog.onShow();
         }
     }
 
-    public LocationPermissionDialog permissionHelper;
+    public LocationPermissionDialog permissionDialog;
 
     public AdEventListener callback = null;
     public boolean regionCheckEnabled = false;
@@ -105,11 +105,11 @@ public class NFLocation extends BaseAdapter {
 
     /**
      * @param activity    从哪个activity启动
-     * @param useUserWire 为true时先调用权限弹窗
+     * @param showDialogFirst 为true时先调用权限弹窗
      * @param ignoreLimit 为true时即使已接受隐私声明也重新检查
      * @param callback    检查结果回调
      */
-    public final void startLocationCheck(Activity activity, boolean useUserWire, boolean ignoreLimit, AdEventListener callback)
+    public final void startLocationCheck(Activity activity, boolean showDialogFirst, boolean ignoreLimit, AdEventListener callback)
     {
         // Store the activity first, because isLocationAccepted below returns false while mActivity
         // is null.
@@ -117,9 +117,9 @@ public class NFLocation extends BaseAdapter {
         this.callback = callback;
         skipPrivacyCheck = ignoreLimit;
 
-        // A new dialog helper is made on every call, so it always uses the activity passed this
+        // A new dialog is made on every call, so it always uses the activity passed this
         // time.
-        permissionHelper = new LocationPermissionDialog().setActivity(mActivity);
+        permissionDialog = new LocationPermissionDialog().setActivity(mActivity);
 
         // Must be set before dispatchByCountry, which reads it for the CN and HK rule.
         regionCheckEnabled = Bootstrap.getBool(R.bool.locationConsentFlag);
@@ -141,9 +141,9 @@ public class NFLocation extends BaseAdapter {
             // onAdClosed marks that a full check has started. onAdShown marks a passed check.
             callback.onAdClosed();
         }
-        if (useUserWire)
+        if (showDialogFirst)
         {
-            permissionHelper.show();
+            permissionDialog.show();
         }
 
         Logger.info(">>> NFLocation 只获取本地 不请求");

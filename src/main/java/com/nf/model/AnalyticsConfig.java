@@ -64,24 +64,23 @@ public class AnalyticsConfig
             // ecpm 区间条件
             if (ConditionType == 50401)
             {
-                String rule = Evaluator;
                 StringUtils.getBuilder().append("Ecpm");
-                String[] numbers = StringUtils.split(rule);
+                String[] tokens = StringUtils.split(Evaluator);
                 // Other token counts add no bounds, giving just "Ecpm" then "e". Example: with
                 // four tokens where tokens 1 and 3 are "0.5" and "2", the key ends with
                 // "Ecpm0_5to2e".
-                switch (numbers.length)
+                switch (tokens.length)
                 {
                     case 2:
                     {
-                        StringUtils.getBuilder().append(numbers[1].replace('.', '_'));
+                        StringUtils.getBuilder().append(tokens[1].replace('.', '_'));
                         break;
                     }
                     case 4:
                     {
-                        StringUtils.getBuilder().append(numbers[1].replace('.', '_'));
+                        StringUtils.getBuilder().append(tokens[1].replace('.', '_'));
                         StringUtils.getBuilder().append("to");
-                        StringUtils.getBuilder().append(numbers[3].replace('.', '_'));
+                        StringUtils.getBuilder().append(tokens[3].replace('.', '_'));
                         break;
                     }
                 }

@@ -36,8 +36,8 @@ public class NFLifecycleObserver implements DefaultLifecycleObserver {
         if (paused) {
             resumeTime = System.currentTimeMillis();
             // Wall-clock milliseconds, e.g. pause at 10000 and resume at 13500 reports 3500.
-            long subtraction = resumeTime - pauseTime;
-            ServiceHub.getGameManager().showAd(subtraction);
+            long backgroundMillis = resumeTime - pauseTime;
+            ServiceHub.getGameManager().showAd(backgroundMillis);
             pauseTime = 0l;
         }
         paused = false;

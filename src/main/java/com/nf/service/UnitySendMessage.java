@@ -15,8 +15,8 @@ public class UnitySendMessage {
 	 * Every method targets the Unity object named "Platform"; the method name must match one on
 	 * that object.
 	 */
-	public static void EnterForeground(String serviceInfo){
-		UnityPlayer.UnitySendMessage("Platform","EnterForeground",serviceInfo);
+	public static void EnterForeground(String message){
+		UnityPlayer.UnitySendMessage("Platform","EnterForeground",message);
 	}
 
 	public static void LoginData(String userData){
@@ -26,12 +26,12 @@ public class UnitySendMessage {
 	public static void OnVideoAdReward(AdInfo adInfo) {
 		// The ad info is turned into a string because UnitySendMessage carries exactly one string
 		// argument.
-		String serviceInfo = a.F(adInfo);
-		Logger.debug("nf_common_unity_lib", "OnVideoAdReward", serviceInfo);
-		UnityPlayer.UnitySendMessage("Platform","OnVideoAdReward",serviceInfo);
+		String adInfoJson = a.F(adInfo);
+		Logger.debug("nf_common_unity_lib", "OnVideoAdReward", adInfoJson);
+		UnityPlayer.UnitySendMessage("Platform","OnVideoAdReward",adInfoJson);
 	}
-	public static void PermissionsFinish(String adInfo) {
-		UnityPlayer.UnitySendMessage("Platform","PermissionsFinish",adInfo);
+	public static void PermissionsFinish(String message) {
+		UnityPlayer.UnitySendMessage("Platform","PermissionsFinish",message);
 	}
 	public static void notifyAdStatus(AdInfo adInfo) {
 		UnityPlayer.UnitySendMessage("Platform", "AdStatusListen", a.F(adInfo));

@@ -25,12 +25,12 @@ public class NFBundle extends PoolItem {
 	}
 	
 	/**
-	 * isExtra true always builds a fresh item outside the pool. Any item gets an empty bundle, but
+	 * bypassPool true always builds a fresh item outside the pool. Any item gets an empty bundle, but
 	 * builder, extras and index keep whatever they held.
 	 */
-	public static NFBundle obtainPooled(boolean isExtra) {
+	public static NFBundle obtainPooled(boolean bypassPool) {
 		NFBundle item = null;
-		if(!isExtra) item = (NFBundle)ObjectPoolManager.acquire(NFBundle.class);
+		if(!bypassPool) item = (NFBundle)ObjectPoolManager.acquire(NFBundle.class);
 		if(item==null) item = new NFBundle();
 		if(item.bundle!=null) item.bundle.clear();
 		else item.bundle = new Bundle();

@@ -191,10 +191,10 @@ public class ColumbusMaxMediationAdapter extends MediationAdapterBase implements
                             // below. "a#b#c" gives three parts and also fails. A value without '#'
                             // leaves both null.
                             if (appId != null && appId.contains("#")) {
-                                String[] array = appId.split("#");
-                                if (array.length == 2) {
-                                    gameId = array[0];
-                                    gameKey = array[1];
+                                String[] parts = appId.split("#");
+                                if (parts.length == 2) {
+                                    gameId = parts[0];
+                                    gameKey = parts[1];
                                 }
                             }
                             if (TextUtils.isEmpty(gameId) || TextUtils.isEmpty(gameKey)) {
