@@ -18,39 +18,39 @@ public class AnalyticsEvents {
      * Each wrapper fixes the ad kind, and the trailing value stays empty unless a WithValue
      * variant supplies one.
      */
-    public static void logBanner(String source, String action, String type, String extra, String extra2) {
-        logEvent(source, "banner", action, type, extra, extra2, "");
+    public static void logBanner(String source, String action, String nfValue, String platform, String error) {
+        logEvent(source, "banner", action, nfValue, platform, error, "");
     }
 
-    public static void logInterstitial(String source, String action, String type, String extra, String extra2) {
-        logInterstitialWithValue(source, action, type, extra, extra2, "");
+    public static void logInterstitial(String source, String action, String nfValue, String platform, String error) {
+        logInterstitialWithValue(source, action, nfValue, platform, error, "");
     }
 
-    public static void logInterstitialWithValue(String source, String action, String type, String extra, String extra2, String extra3) {
-        logEvent(source, "int", action, type, extra, extra2, extra3);
+    public static void logInterstitialWithValue(String source, String action, String nfValue, String platform, String error, String value) {
+        logEvent(source, "int", action, nfValue, platform, error, value);
     }
 
-    public static void logNativeBanner(String source, String action, String type, String extra, String extra2) {
-        logEvent(source, "nativeBanner", action, type, extra, extra2, "");
+    public static void logNativeBanner(String source, String action, String nfValue, String platform, String error) {
+        logEvent(source, "nativeBanner", action, nfValue, platform, error, "");
     }
 
-    public static void logRewarded(String source, String action, String type, String extra, String extra2) {
-        logRewardedWithValue(source, action, type, extra, extra2, "");
+    public static void logRewarded(String source, String action, String nfValue, String platform, String error) {
+        logRewardedWithValue(source, action, nfValue, platform, error, "");
     }
 
-    public static void logRewardedWithValue(String source, String action, String type, String extra, String extra2, String extra3) {
-        logEvent(source, "reward", action, type, extra, extra2, extra3);
+    public static void logRewardedWithValue(String source, String action, String nfValue, String platform, String error, String value) {
+        logEvent(source, "reward", action, nfValue, platform, error, value);
     }
 
-    public static void logSplash(String source, String action, String type, String extra, String extra2) {
-        logEvent(source, "splash", action, type, extra, extra2, "");
+    public static void logSplash(String source, String action, String nfValue, String platform, String error) {
+        logEvent(source, "splash", action, nfValue, platform, error, "");
     }
 
     /**
-     * Arguments map by position: from the wrappers, type goes to nf_value, extra to nf_platform,
-     * extra2 to nf_error, and extra4 to value.
+     * Each value goes to the bundle key of its name: nfValue to nf_value, platform to nf_platform,
+     * error to nf_error.
      */
-    public static void logEvent(String source, String type, String action, String extra, String extra2, String extra3, String extra4) {
+    public static void logEvent(String source, String type, String action, String nfValue, String platform, String error, String value) {
         NFBundle bundle;
 
         // action must not be null; names containing either code are also passed to Logger.track.
@@ -62,17 +62,17 @@ public class AnalyticsEvents {
         bundle.prefix = source;
         bundle.putValue("nf_type", type);
         // Values that StringUtils.isEmpty reports are left out of the bundle.
-        if (!StringUtils.isEmpty(extra)) {
-            bundle.putValue("nf_value", extra);
+        if (!StringUtils.isEmpty(nfValue)) {
+            bundle.putValue("nf_value", nfValue);
         }
-        if (!StringUtils.isEmpty(extra2)) {
-            bundle.putValue("nf_platform", extra2);
+        if (!StringUtils.isEmpty(platform)) {
+            bundle.putValue("nf_platform", platform);
         }
-        if (!StringUtils.isEmpty(extra3)) {
-            bundle.putValue("nf_error", extra3);
+        if (!StringUtils.isEmpty(error)) {
+            bundle.putValue("nf_error", error);
         }
-        if (!StringUtils.isEmpty(extra4)) {
-            bundle.putValue("value", extra4);
+        if (!StringUtils.isEmpty(value)) {
+            bundle.putValue("value", value);
         }
         // If there is no config provider, the event is dropped.
         if (ServiceHub.getConfigProvider() != null) {

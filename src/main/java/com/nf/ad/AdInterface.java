@@ -36,7 +36,7 @@ public class AdInterface {
     public ArrayList<Object> mCacheAd = null;//可展示的缓存广告对象
     public int mIdx = 1;//第几个
     public long mShowTime; //上次展示的时间
-    public long int_cd_time;//记录cd起始时间
+    public long cdStartTime;//记录cd起始时间
     public boolean isCdReady;//ad cd状态
     public static boolean isNewUser = true;//是否为新用户    
     public List<String> mLoadedCache;
@@ -97,7 +97,7 @@ public class AdInterface {
 
 
     @Deprecated
-    public void showAd(String posId, int arg1, int arg2) {
+    public void showAd(String placeId, int percent, int interval) {
     }
 
     public void showAd(String placeId) {
@@ -147,8 +147,8 @@ public class AdInterface {
         // back to 0 and showing is allowed again.
         if (mAdStatus == 2) {
             Logger.warn(GetAdBase().mTagName, Logger.typeName(mType), " can not show interstitial(showing)");
-            long curtime = ThreadUtil.elapsedSince(mShowTime);
-            if (curtime >= 15 * 1000) {
+            long elapsedMillis = ThreadUtil.elapsedSince(mShowTime);
+            if (elapsedMillis >= 15 * 1000) {
                 mAdStatus = 0;
             } else {
                 // true means an ad is still treated as showing and the caller should not show
@@ -438,14 +438,14 @@ public class AdInterface {
         }
     }
 
-    public void onSdkImpressionFailed(String code, String plaformName, String plaformPlaceId) {
+    public void onSdkImpressionFailed(String code, String platformName, String platformPlaceId) {
         long time = -1;
         if (mType == 4 || mType == 12 ||
                 mType == 3 || mType == 14) {
             time = ThreadUtil.now() - mImpressionTime;
         }
 
-        AdAnalytics.Analytics(mTypeName, "ad_sdk_imp_fail", mPlaceId, code, plaformName, plaformPlaceId, -1, time);
+        AdAnalytics.Analytics(mTypeName, "ad_sdk_imp_fail", mPlaceId, code, platformName, platformPlaceId, -1, time);
 
         // A failed impression of type 3 or 14 still restarts the cooldown and counts as a show,
         // just like a close.
@@ -500,7 +500,7 @@ public class AdInterface {
     }
 
     public void updateCd() {
-        this.int_cd_time = System.currentTimeMillis();
+        this.cdStartTime = System.currentTimeMillis();
         this.isCdReady = false;
     }
 
@@ -509,15 +509,15 @@ public class AdInterface {
         if (ServiceHub.getGameManager().skipAdLimits) {
             return true;
         }
-        // Once true, the flag stays true until updateCd starts a new cooldown. int_cd_time starts
+        // Once true, the flag stays true until updateCd starts a new cooldown. cdStartTime starts
         // at 0, so the first check passes.
         if (!this.isCdReady) {
             long curTime = System.currentTimeMillis();
-            double cdJson = AdEventAdapter.getDouble("int_cd_double");
+            double cdSeconds = AdEventAdapter.getDouble("int_cd_double");
             // The remote value is in seconds. Example: 30 gives a 30000 ms cooldown, measured on
             // the wall clock.
-            double cd = cdJson * 1000;
-            if ((curTime - this.int_cd_time) > cd) {
+            double cdMillis = cdSeconds * 1000;
+            if ((curTime - this.cdStartTime) > cdMillis) {
                 this.isCdReady = true;
             }
         }
@@ -533,12 +533,12 @@ public class AdInterface {
         // Static, so it is shared by every AdInterface. Once it turns false it stays false for the
         // rest of the process.
         if (isNewUser) {
-            double NEW_USER_INT_DOUBLE = AdEventAdapter.getDouble("new_user_int_double");
+            double newUserSeconds = AdEventAdapter.getDouble("new_user_int_double");
             // The window is in seconds since first_open_time. Example: 86400 keeps a user new for
             // one day.
-            double newUserIntValue = NEW_USER_INT_DOUBLE * 1000;
+            double newUserMillis = newUserSeconds * 1000;
             long firstOpenTime = AppUtils.getLong("first_open_time");
-            if (System.currentTimeMillis() - firstOpenTime > newUserIntValue) {
+            if (System.currentTimeMillis() - firstOpenTime > newUserMillis) {
                 isNewUser = false;
             }
         }

@@ -113,9 +113,9 @@ public class AdsFromUnityTest {
         AppUtils.putLong("first_open_time", ago(0));
         ad.updateCd();
         assertFalse(JniService.checkAd(3, ""));
-        ad.int_cd_time = ago(59_000);
+        ad.cdStartTime = ago(59_000);
         assertFalse(JniService.checkAd(3, ""));
-        ad.int_cd_time = ago(61_000);
+        ad.cdStartTime = ago(61_000);
         assertTrue(JniService.checkAd(3, ""));
 
         AdInterface.isNewUser = true;

@@ -38,12 +38,12 @@ public class AdBanner extends AdInterface {
     //亚马逊的加载监听
     public AmazonLoadListener amazonListener;
 
-    public AdBanner(Activity activity, NFParamAd AppLovinAdByAmazon, int type) {
-        super(activity, AppLovinAdByAmazon, type);
+    public AdBanner(Activity activity, NFParamAd paramAd, int type) {
+        super(activity, paramAd, type);
     }
 
     @Override
-    public void showAd(String from) {
+    public void showAd(String placeId) {
         // With AutoInit 2 the first show request schedules initialisation. The status set below
         // still records the request, so the load callback can show the banner later.
         if( AutoInit == 2 && !mIsInit){
@@ -52,8 +52,8 @@ public class AdBanner extends AdInterface {
         // Status 1 means a show is requested. If nothing is loaded yet, onAdLoaded sees this
         // status and calls showAd("") itself.
         mAdStatus = 1;
-        // from must be non-null. An empty string keeps the previous placement.
-        if (!from.isEmpty()) mPlaceId = from;
+        // placeId must be non-null. An empty string keeps the previous placement.
+        if (!placeId.isEmpty()) mPlaceId = placeId;
         if (StringUtils.isEmpty(mPlaceId)) {
             mPlaceId = "null";
         }
@@ -126,7 +126,7 @@ public class AdBanner extends AdInterface {
             AnalyticsEvents.logBanner("nf_max_lib", "ad_load", "load", "", "");
             if (NFAd.getInstance().getAmazonLoader() != null){
                 // mType 1 reads the top Amazon unit key; every other type reads the bottom one.
-                String mAmazonBUnitId = mType == 1 ?
+                String amazonUnitId = mType == 1 ?
                         NFAd.getInstance().ParaObject().getString("lib_amazon_b_top_unit_Id") :
                         NFAd.getInstance().ParaObject().getString("lib_amazon_b_unit_Id");
                 // One listener is created lazily and reused for every Amazon load.
@@ -134,7 +134,7 @@ public class AdBanner extends AdInterface {
                     amazonListener = new AmazonLoadListener() {
                     };
                 }
-                NFAd.getInstance().getAmazonLoader().LoadBanner(mAmazonBUnitId, amazonListener);
+                NFAd.getInstance().getAmazonLoader().LoadBanner(amazonUnitId, amazonListener);
             }else {
                 adView.loadAd();
             }
@@ -142,8 +142,8 @@ public class AdBanner extends AdInterface {
     }
 
     @Override
-    public boolean isReady(int type, String placeId) {
-        // Only the loaded flag counts; type and placeId are ignored.
+    public boolean isReady(int checkCache, String placeId) {
+        // Only the loaded flag counts; checkCache and placeId are ignored.
         return mIsLoaded;
     }
 
@@ -237,12 +237,12 @@ public class AdBanner extends AdInterface {
         //设置广告的布局
         if(mType == 2){
             if(orientation == Configuration.ORIENTATION_LANDSCAPE){
-                bannerContainer = (ViewGroup)mActivity.findViewById(R.id.banner_bottom_landscape);
+                bannerContainer = mActivity.findViewById(R.id.banner_bottom_landscape);
             }else if(orientation == Configuration.ORIENTATION_PORTRAIT){
-                bannerContainer = (ViewGroup)mActivity.findViewById(R.id.banner_bottom_portrait);
+                bannerContainer = mActivity.findViewById(R.id.banner_bottom_portrait);
             }
         }else if (mType == 1){
-            bannerContainer = (ViewGroup)mActivity.findViewById(R.id.banner_top);
+            bannerContainer = mActivity.findViewById(R.id.banner_top);
         }
         // Calculate the adView height
         int heightDp = MaxAdFormat.BANNER.getAdaptiveSize(mActivity).getHeight();

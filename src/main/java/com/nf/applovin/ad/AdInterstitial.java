@@ -33,13 +33,13 @@ public class AdInterstitial extends AdInterface {
     //亚马逊的加载监听
     public AmazonLoadListener amazonListener;
 
-    public AdInterstitial(Activity activity, NFParamAd AppLovinAdByAmazon, int type) {
-        super(activity, AppLovinAdByAmazon, type);
+    public AdInterstitial(Activity activity, NFParamAd paramAd, int type) {
+        super(activity, paramAd, type);
     }
 
 
     @Override
-    public void showAd(String from) {
+    public void showAd(String placeId) {
         try {
             // This return comes before the placement update, so event 22 carries the previous
             // mPlaceId.
@@ -47,8 +47,8 @@ public class AdInterstitial extends AdInterface {
                 NFAd.sendAdEvent(22, mType, mPlaceId, "", false, null);
                 return;
             }
-            // If from is null this throws, and the catch below logs it instead of propagating.
-            if (!from.isEmpty()) mPlaceId = from;
+            // If placeId is null this throws, and the catch below logs it instead of propagating.
+            if (!placeId.isEmpty()) mPlaceId = placeId;
             if (StringUtils.isEmpty(mPlaceId)) {
                 mPlaceId = "null";
             }
@@ -88,12 +88,12 @@ public class AdInterstitial extends AdInterface {
             // after failure, goes straight to MAX.
             if (NFAd.getInstance().getAmazonLoader() != null && canAmazonLoad){
                 canAmazonLoad = false;
-                String mAmazonUnitId = NFAd.getInstance().ParaObject().getString("lib_amazon_int_unit_Id");
+                String amazonUnitId = NFAd.getInstance().ParaObject().getString("lib_amazon_int_unit_Id");
                 if (amazonListener == null) {
                     amazonListener = new AmazonLoadListener() {
                     };
                 }
-                NFAd.getInstance().getAmazonLoader().LoadInterstitial(mAmazonUnitId, amazonListener);
+                NFAd.getInstance().getAmazonLoader().LoadInterstitial(amazonUnitId, amazonListener);
             } else {
                 interstitialAd.loadAd();
             }
@@ -101,9 +101,9 @@ public class AdInterstitial extends AdInterface {
     }
 
     @Override
-    public boolean isReady(int type, String placeId) {
+    public boolean isReady(int checkCache, String placeId) {
         // Order of checks: show status, new-user block, cooldown, and only then SDK readiness.
-        // type and placeId are ignored.
+        // checkCache and placeId are ignored.
         if (CheckShowEdStatus()) {
             return false;
         }

@@ -142,7 +142,7 @@ public class AdNativeBanner extends AdInterface {
     public int loadState = 2;
 
     @Override
-    public boolean isReady(int adPos, String PlaceId) {
+    public boolean isReady(int checkCache, String placeId) {
         return mIsLoaded;
     }
 

@@ -176,7 +176,7 @@ public class AdReward extends AdInterface {
     }
 
     @Override
-    public boolean isReady(int adPos, String PlaceId)
+    public boolean isReady(int checkCache, String placeId)
     {
         if (rewardedAd != null)
         {
