@@ -44,9 +44,8 @@ public class AdEventAdapter extends NfAdapter {
      * the given default.
      */
     public static double getDouble(String key) {
-        double res = 0.0;
         AdEventAdapter adapter = ServiceHub.getAdSdkHost().getFirebaseLib();
-        return adapter != null ? adapter.readDouble(key) : res;
+        return adapter != null ? adapter.readDouble(key) : 0.0;
     }
 
     public static String getString(String key) {

@@ -33,7 +33,7 @@ public class AnalyticsTracker {
     /**
      * Time of the last tick or of recordFirstOpen; online duration is measured from here.
      */
-    public long existTick;
+    public long lastTickTime;
     public boolean isReady = false;
     /**
      * Bundles built before the SDK was ready; the timer sends one per tick, oldest first.
@@ -56,7 +56,7 @@ public class AnalyticsTracker {
         if (AppUtils.getLong("first_open_time") == 0L) {
             AppUtils.putLong("first_open_time", System.currentTimeMillis());
         }
-        this.existTick = System.currentTimeMillis();
+        this.lastTickTime = System.currentTimeMillis();
     }
 
     /**
@@ -64,21 +64,21 @@ public class AnalyticsTracker {
      * adapter's onError with the prefix; any other index is dropped. The bundle is reset
      * afterwards, so callers must not reuse it.
      */
-    public void dispatchBundle(NFBundle bb) {
-        if (bb.index == 1) {
+    public void dispatchBundle(NFBundle bundle) {
+        if (bundle.index == 1) {
             if (ServiceHub.getConfigProvider() != null) {
-                ServiceHub.getConfigProvider().onEventBundle(bb.prefix, bb);
+                ServiceHub.getConfigProvider().onEventBundle(bundle.prefix, bundle);
             }
             if (ServiceHub.getAnalyticsProvider() != null) {
-                ServiceHub.getAnalyticsProvider().onEventBundle(bb.prefix, bb);
+                ServiceHub.getAnalyticsProvider().onEventBundle(bundle.prefix, bundle);
             }
-        } else if (bb.index == 2) {
+        } else if (bundle.index == 2) {
             NfAdapter adapter = ServiceHub.getAdSdkHost().getNfAdapter("nf_singular_lib");
             if (adapter != null) {
-                adapter.onError(bb.prefix);
+                adapter.onError(bundle.prefix);
             }
         }
-        bb.reset();
+        bundle.reset();
     }
 
     public void startTracking() {
@@ -101,23 +101,23 @@ public class AnalyticsTracker {
                 public void run() {
                     if (!AnalyticsTracker.this.paused) {
                         long now = System.currentTimeMillis();
-                        long tempInterval = now - AnalyticsTracker.this.existTick;
-                        long duration = tempInterval - AnalyticsTracker.this.total_paused_time;
+                        long elapsed = now - AnalyticsTracker.this.lastTickTime;
+                        long duration = elapsed - AnalyticsTracker.this.total_paused_time;
 
                         // Sends at most one pending bundle per tick, and only once the SDK reports
                         // ready.
                         if (AnalyticsTracker.this.isSdkReady() && !AnalyticsTracker.this.sending && AnalyticsTracker.this.pendingEvents.size() > 0) {
                             AnalyticsTracker.this.sending = true;
-                            NFBundle bb = AnalyticsTracker.this.pendingEvents.get(0);
-                            AnalyticsTracker.this.pendingEvents.remove(bb);
-                            AnalyticsTracker.this.dispatchBundle(bb);
+                            NFBundle bundle = AnalyticsTracker.this.pendingEvents.get(0);
+                            AnalyticsTracker.this.pendingEvents.remove(bundle);
+                            AnalyticsTracker.this.dispatchBundle(bundle);
                             AnalyticsTracker.this.sending = false;
                         }
                         AnalyticsTracker.this.trackOnline(duration, now);
                         // Resetting both here limits each tick's duration to the span since the
                         // previous tick.
                         AnalyticsTracker.this.total_paused_time = 0L;
-                        AnalyticsTracker.this.existTick = now;
+                        AnalyticsTracker.this.lastTickTime = now;
                     }
                 }
             };
@@ -160,10 +160,10 @@ public class AnalyticsTracker {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 double v = list.get(i);
-                // String.valueOf(0.01) is "0.01", so tt is "001", and EventName Total_Ads_Revenue
+                // String.valueOf(0.01) is "0.01", so suffix is "001", and EventName Total_Ads_Revenue
                 // gives Total_Ads_Revenue_001; 1.0 gives "10".
-                String tt = String.valueOf(v).replace(".", "");
-                String action = config.EventName + "_" + tt;
+                String suffix = String.valueOf(v).replace(".", "");
+                String action = config.EventName + "_" + suffix;
                 String key = prefix + action;
                 if (action.equals("Total_Ads_Revenue_001")) {
                     key = "TaichiTroasCache";
@@ -174,14 +174,14 @@ public class AnalyticsTracker {
                 float newTotal = (float) (total + revenue);
                 // the stored total from before this revenue decides whether the event fires
                 if (total > v) {
-                    NFBundle bb = NFBundle.obtainString("currency", "USD");
-                    bb.getBundle().putDouble("value", newTotal);
-                    bb.prefix = action;
-                    bb.index = index;
+                    NFBundle bundle = NFBundle.obtainString("currency", "USD");
+                    bundle.getBundle().putDouble("value", newTotal);
+                    bundle.prefix = action;
+                    bundle.index = index;
                     if (isSdkReady()) {
-                        dispatchBundle(bb);
+                        dispatchBundle(bundle);
                     } else {
-                        pendingEvents.add(bb);
+                        pendingEvents.add(bundle);
                     }
                     // After firing, the total restarts from zero rather than from the amount above
                     // v.
@@ -198,10 +198,10 @@ public class AnalyticsTracker {
      * once for the Singular list.
      */
     public void trackAdRevenue(String eventName, double revenue) {
-        List<AnalyticsConfig> mm = ServiceHub.getPrefs().getConfigs(eventName);
-        if (mm != null && mm.size() > 0) {
-            for (int j = 0; j < mm.size(); j++) {
-                AnalyticsConfig item = mm.get(j);
+        List<AnalyticsConfig> configs = ServiceHub.getPrefs().getConfigs(eventName);
+        if (configs != null && configs.size() > 0) {
+            for (int j = 0; j < configs.size(); j++) {
+                AnalyticsConfig item = configs.get(j);
                 if (item.Status == 1 && item.TimeType == 103) {
                     trackRevenue(item, 1, revenue);
                     trackRevenue(item, 2, revenue);
@@ -211,25 +211,25 @@ public class AnalyticsTracker {
     }
 
     /**
-     * Storing threshold + 1 under eventKey moves the next check to the following list entry.
-     * Example: unit 5.0 with suffix "m" appends "5m" to config.EventKey.
+     * Storing targetIdx + 1 under eventKeyIdx moves the next check to the following list entry.
+     * Example: listValue 5.0 with unitSuffix "m" appends "5m" to config.EventKey.
      */
-    public void trackCountedEvent(AnalyticsConfig config, String eventKey, long threshold, String unit, String tag, double currentValue, double thresholdRef, long currentValue2, int index) {
-        long newCount = threshold + 1;
-        ServiceHub.getPrefs().setCounter(eventKey, newCount, false);
-        String finalKey = config.EventKey + (int) thresholdRef + unit;
+    public void trackCountedEvent(AnalyticsConfig config, String eventKeyIdx, long targetIdx, String unitSuffix, String logPrefix, double targetValue, double listValue, long curCount, int index) {
+        long nextIdx = targetIdx + 1;
+        ServiceHub.getPrefs().setCounter(eventKeyIdx, nextIdx, false);
+        String finalKey = config.EventKey + (int) listValue + unitSuffix;
         // On the first day, GameEnd is renamed for TimeType 102 or 100; other TimeTypes keep the
         // default key.
         if (ServiceHub.getPrefs().isFirstDay() && config.EventName.equals("GameEnd")) {
             if (config.TimeType == 102) {
-                finalKey = "firstday_complete_" + (int) thresholdRef;
+                finalKey = "firstday_complete_" + (int) listValue;
             } else if (config.TimeType == 100) {
-                finalKey = "game_complete_" + (int) thresholdRef;
+                finalKey = "game_complete_" + (int) listValue;
             }
         }
 
-        // currentValue here is curUnit truncated to int, so Online with 5 minutes sends "300000".
-        NFBundle bundle = NFBundle.obtainString("nf_value", String.valueOf((int) currentValue));
+        // targetValue is truncated to int, so Online with 5 minutes sends "300000".
+        NFBundle bundle = NFBundle.obtainString("nf_value", String.valueOf((int) targetValue));
         bundle.prefix = finalKey;
         bundle.index = index;
         if (isSdkReady()) {
@@ -237,7 +237,7 @@ public class AnalyticsTracker {
         } else {
             pendingEvents.add(bundle);
         }
-        Logger.debug("nf_common_lib_bi", tag, finalKey, " targetValue=", Logger.str(currentValue), " targetValue2=", Logger.str(thresholdRef), ",curCount =", Logger.str(currentValue2));
+        Logger.debug("nf_common_lib_bi", logPrefix, finalKey, " targetValue=", Logger.str(targetValue), " targetValue2=", Logger.str(listValue), ",curCount =", Logger.str(curCount));
     }
 
     /**
@@ -245,10 +245,10 @@ public class AnalyticsTracker {
      * and every other type is ignored.
      */
     public void trackTimedEvent(String eventName, long triggerValue, long currentTime, double ecpm) {
-        List<AnalyticsConfig> mm = ServiceHub.getPrefs().getConfigs(eventName);
-        if (mm != null && mm.size() > 0) {
-            for (int j = 0; j < mm.size(); j++) {
-                AnalyticsConfig item = mm.get(j);
+        List<AnalyticsConfig> configs = ServiceHub.getPrefs().getConfigs(eventName);
+        if (configs != null && configs.size() > 0) {
+            for (int j = 0; j < configs.size(); j++) {
+                AnalyticsConfig item = configs.get(j);
                 if (item.Status == 1) {
                     switch (item.TimeType) {
                         case 100:
@@ -280,15 +280,13 @@ public class AnalyticsTracker {
     }
 
     public void trackFirebaseEvent(AnalyticsConfig config, long triggerValue, double ecpm) {
-        List<Double> myList = config.GetFirebaseList();
-        if (myList != null) {
+        if (config.GetFirebaseList() != null) {
             trackConditionalEvent(config, triggerValue, 1, ecpm);
         }
     }
 
     public void trackSingularEvent(AnalyticsConfig config, long triggerValue, double ecpm) {
-        List<Double> myList = config.GetSingularList();
-        if (myList != null) {
+        if (config.GetSingularList() != null) {
             trackConditionalEvent(config, triggerValue, 2, ecpm);
         }
     }
@@ -339,23 +337,22 @@ public class AnalyticsTracker {
         int targetOccur = 0;
         // With ConditionType 50401, the event is skipped unless Evaluator holds for this ecpm.
         if (config.ConditionType == 50401) {
-            boolean b = ExpressionEvaluator.evaluateWithVariable(config.Evaluator, "ecpm", ecpm);
-            if (!b) {
+            if (!ExpressionEvaluator.evaluateWithVariable(config.Evaluator, "ecpm", ecpm)) {
                 return;
             }
         }
 
-        String EventKey = config.EventKey;
+        String countKey = config.EventKey;
         if (index == 2) {
-            EventKey = config.EventSingularKey;
+            countKey = config.EventSingularKey;
         }
 
-        long threshold = ServiceHub.getPrefs().getCount(EventKey);
+        long storedCount = ServiceHub.getPrefs().getCount(countKey);
         // Retention is compared as a raw day number, so it skips accumulation.
         if (!config.EventName.equals("Retention")) {
             // accumulate the stored count into the value that is checked below
-            currentValue += threshold;
-            ServiceHub.getPrefs().setValue(EventKey, currentValue, false);
+            currentValue += storedCount;
+            ServiceHub.getPrefs().setValue(countKey, currentValue, false);
         }
 
         String eventKeyIdx = config.EventKeyIdx;
@@ -365,68 +362,68 @@ public class AnalyticsTracker {
 
         // targetIdx selects the next unmet list entry; it advances only through trackCountedEvent.
         int targetIdx = ServiceHub.getPrefs().getIndex(eventKeyIdx).intValue();
-        List<Double> myList = null;
+        List<Double> targets = null;
         if (index == 1) {
-            myList = config.GetFirebaseList();
+            targets = config.GetFirebaseList();
         } else if (index == 2) {
-            myList = config.GetSingularList();
+            targets = config.GetSingularList();
         }
 
-        String event = "BI Firebase ";
+        String logPrefix = "BI Firebase ";
         if (index == 2) {
-            event = "BI Singular ";
+            logPrefix = "BI Singular ";
         }
 
-        double curUnit = 0.0d;
-        double unit = 0.0d;
-        String eventKey = "n";
-        if (myList != null) {
+        double targetValue = 0.0d;
+        double listValue = 0.0d;
+        String unitSuffix = "n";
+        if (targets != null) {
             // Retention fires when the day count equals any list entry; targetIdx is not used.
             if (config.EventName.equals("Retention")) {
-                for (int i = 0; i < myList.size(); i++) {
-                    double d = myList.get(i);
+                for (int i = 0; i < targets.size(); i++) {
+                    double d = targets.get(i);
                     if (d == currentValue) {
-                        curUnit = d;
-                        unit = d;
-                        eventKey = "d";
-                        Logger.info("nf_common_lib_bi", event, "第", Logger.str(currentValue), "天");
+                        targetValue = d;
+                        listValue = d;
+                        unitSuffix = "d";
+                        Logger.info("nf_common_lib_bi", logPrefix, "第", Logger.str(currentValue), "天");
                         targetOccur = 1;
                         break;
                     }
-                    unit = d;
+                    listValue = d;
                 }
-            } else if (targetIdx >= myList.size()) {
-                eventKey = "n";
+            } else if (targetIdx >= targets.size()) {
+                unitSuffix = "n";
             } else {
-                double cur = myList.get(targetIdx).doubleValue();
+                double cur = targets.get(targetIdx).doubleValue();
                 // AdsTime entries are seconds compared against milliseconds: 30 becomes 30,000.
                 if (config.EventName.equals("AdsTime")) {
-                    eventKey = "s";
-                    curUnit = cur * 1000.0d;
-                    unit = cur;
-                    if (currentValue > curUnit) {
+                    unitSuffix = "s";
+                    targetValue = cur * 1000.0d;
+                    listValue = cur;
+                    if (currentValue > targetValue) {
                         targetOccur = 1;
                     }
                 } else if (config.EventName.equals("Online") || config.EventName.equals("OnlineOnce")) {
-                    eventKey = "m";
-                    curUnit = 60.0d * cur * 1000.0d;
-                    unit = cur;
-                    if (currentValue > curUnit) {
+                    unitSuffix = "m";
+                    targetValue = 60.0d * cur * 1000.0d;
+                    listValue = cur;
+                    if (currentValue > targetValue) {
                         targetOccur = 1;
                     }
                 } else if (currentValue == cur) {
-                    curUnit = cur;
-                    unit = cur;
+                    targetValue = cur;
+                    listValue = cur;
                     targetOccur = 1;
                 } else {
-                    curUnit = cur;
-                    unit = cur;
+                    targetValue = cur;
+                    listValue = cur;
                 }
             }
         }
 
         if (targetOccur != 0) {
-            trackCountedEvent(config, eventKeyIdx, targetIdx, eventKey, event, curUnit, unit, currentValue, index);
+            trackCountedEvent(config, eventKeyIdx, targetIdx, unitSuffix, logPrefix, targetValue, listValue, currentValue, index);
         }
     }
 }

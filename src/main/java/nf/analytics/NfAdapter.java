@@ -33,7 +33,7 @@ public class NfAdapter extends BaseAdapter {
     public void onEvent(AdEventData data) {
     }
 
-    public void onError(String tag) {
+    public void onError(String eventName) {
     }
 
     public void onEventBundle(String topic, NFBundle bundle) {

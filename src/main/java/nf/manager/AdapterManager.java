@@ -33,8 +33,7 @@ public class AdapterManager {
      * Keys are fixed strings such as nf_firebase_lib; adding under an existing key replaces the
      * earlier adapter.
      */
-    public final Map<String, BaseAdapter> adapters = new HashMap<String, BaseAdapter>() {
-    };
+    public final Map<String, BaseAdapter> adapters = new HashMap<>();
     public PaymentLibrary paymentLib;
     public AdEventAdapter firebaseLib;
     public Activity activity;

@@ -11,9 +11,9 @@ public class VersionLogger {
     /**
      * Version is logged only if Logger.isLogEnabled() returns true at call time.
      */
-    public void LogVersionName(String tag, String tag2) {
+    public void LogVersionName(String tag, String buildConfigClassName) {
         if (Logger.isLogEnabled()) {
-            ObjectFactory.logVersion(tag, tag2);
+            ObjectFactory.logVersion(tag, buildConfigClassName);
         }
     }
 }
