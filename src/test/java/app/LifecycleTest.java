@@ -41,12 +41,12 @@ public class LifecycleTest {
         });
         View splash = c.get().findViewById(com.nf.common.lib.R.id.i);
 
-        gm.setFlagSet(true);
+        gm.setPermissionRequestPending(true);
         background(c);
         assertFalse(AppRun.unity().contains(FOREGROUND));
         assertEquals(View.GONE, splash.getVisibility());
 
-        gm.setFlagSet(false);
+        gm.setPermissionRequestPending(false);
         background(c);
         String u = AppRun.unity();
         assertTrue(u, u.contains(FOREGROUND) && u.indexOf(FOREGROUND) == u.lastIndexOf(FOREGROUND));

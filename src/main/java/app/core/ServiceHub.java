@@ -100,7 +100,7 @@ public class ServiceHub {
      * Unlike the other getters, this one builds a new WebViewDialog on every call and caches
      * nothing.
      */
-    public static WebViewDialog getSettingsHelper() {
+    public static WebViewDialog createWebViewDialog() {
         return new WebViewDialog();
     }
 

@@ -53,7 +53,7 @@ import shared.json.core.JsonUtils;
 public class MainController extends VersionLogger {
     public Activity activity;
     public View splashView;
-    public WebViewDialog adPopup;
+    public WebViewDialog webPage;
     public boolean splashImageShown;//闪屏图片是否展示
     @DrawableRes
     public int splashResId;//闪屏图片id
@@ -62,7 +62,7 @@ public class MainController extends VersionLogger {
     public MessageListener messageListener;
     public boolean enabled = true;
     public boolean webOpened = false;
-    public boolean adPending = false;
+    public boolean startAdConfigured = false;
     public boolean showFlagOne = false;
     public boolean showFlagTwo = false;
     public int lifeState = 1;
@@ -73,10 +73,9 @@ public class MainController extends VersionLogger {
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
             // init schedules 1000, 1008, 6000, 6300 and 6100. It schedules 6401 only when launched
             // with a google.message_id extra.
-            switch (what) {
+            switch (msg.what) {
                 case 6200:
                     ServiceHub.getAdSdkHost().startExtraTasks();
                     break;
@@ -132,15 +131,15 @@ public class MainController extends VersionLogger {
                     if (messageListener != null) {
                         messageListener.onMessage(msg);
                     }
-                    AdBase ad1 = ServiceHub.getAdSdkHost().getAdBase("nf_ad_lib");
-                    if (ad1 != null) {
-                        ad1.myHandleMessage(msg);
+                    AdBase adLib = ServiceHub.getAdSdkHost().getAdBase("nf_ad_lib");
+                    if (adLib != null) {
+                        adLib.myHandleMessage(msg);
                     }
                     break;
             }
         }
     };
-    public boolean flagSet = false;
+    public boolean permissionRequestPending = false;
     /**
      * Lets full-screen ads skip the cooldown and new-user rules.
      */
@@ -155,12 +154,12 @@ public class MainController extends VersionLogger {
      * value is 0. Example: 2.5 gives 2500 ms, so a passedTime of 2000 returns false.
      */
     public boolean isTimeoutReached(long passedTime) {
-        long val = 1000;
-        double timed = AdEventAdapter.getDouble("lock_screen_time_double");
-        if (timed != 0) {
-            val = (long) (timed * 1000);
+        long thresholdMs = 1000;
+        double lockScreenSeconds = AdEventAdapter.getDouble("lock_screen_time_double");
+        if (lockScreenSeconds != 0) {
+            thresholdMs = (long) (lockScreenSeconds * 1000);
         }
-        return passedTime >= val;
+        return passedTime >= thresholdMs;
     }
 
     public Activity GetActivity() {
@@ -199,21 +198,21 @@ public class MainController extends VersionLogger {
     }
 
     /**
-     * Does nothing unless enabled is set and adPending is set (init sets it when string a is
+     * Does nothing unless enabled is set and startAdConfigured is set (init sets it when string a is
      * non-empty). When bool b is set, this uses place b with type 7; otherwise it uses place a
      * with type 14. Type becomes 15 when the star favor splash adapter exists. Nothing happens
      * before the timeout. The ad is shown later through message 1004 after 800 ms, not directly.
      */
-    public void showStartAd(int type, long startTime) {
+    public void showStartAd(int type, long elapsedMs) {
         if (!enabled) {
             return;
         }
 
-        if (!adPending) {
+        if (!startAdConfigured) {
             return;
         }
 
-        boolean isTimeout = isTimeoutReached(startTime);
+        boolean isTimeout = isTimeoutReached(elapsedMs);
         int adType = 7;
         String placeId = Bootstrap.getString(R.string.b);
         if (!Bootstrap.getBool(R.bool.b)) {
@@ -296,8 +295,8 @@ public class MainController extends VersionLogger {
         }
     }
 
-    public boolean isFlagSet() {
-        return flagSet;
+    public boolean isPermissionRequestPending() {
+        return permissionRequestPending;
     }
 
     /**
@@ -345,17 +344,17 @@ public class MainController extends VersionLogger {
     }
 
     /**
-     * adPopup is reused until its onHide clears it. The next call after that fetches a fresh one.
+     * webPage is reused until its onHide clears it. The next call after that fetches a fresh one.
      */
     private void openPage(String url) {
-        if (adPopup == null) {
-            adPopup = ServiceHub.getSettingsHelper();
+        if (webPage == null) {
+            webPage = ServiceHub.createWebViewDialog();
         }
 
-        adPopup.show(activity, url, new StateListener() {
+        webPage.show(activity, url, new StateListener() {
             @Override
             public void onHide() {
-                adPopup = null;
+                webPage = null;
             }
 
             @Override
@@ -394,9 +393,9 @@ public class MainController extends VersionLogger {
     }
 
     private void openBrowser(String url) {
-        Uri dest = Uri.parse(url);
-        Intent callHotline = new Intent(Intent.ACTION_VIEW, dest);
-        activity.startActivity(callHotline);
+        Uri uri = Uri.parse(url);
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+        activity.startActivity(browserIntent);
     }
 
     /**
@@ -473,7 +472,7 @@ public class MainController extends VersionLogger {
         sendDelayed(6100, 3000);
         sendDelayed(6300, 2500);
         if (!StringUtils.isEmpty(Bootstrap.getString(R.string.a))) {
-            adPending = true;
+            startAdConfigured = true;
         }
 
         Bundle bundle = activity.getIntent().getExtras();
@@ -619,8 +618,8 @@ public class MainController extends VersionLogger {
         }
     }
 
-    public void setFlagSet(boolean set) {
-        this.flagSet = set;
+    public void setPermissionRequestPending(boolean set) {
+        this.permissionRequestPending = set;
     }
 
     /**

@@ -64,7 +64,7 @@ public class PermissionHelper {
         invokeCallback(host, method, requestCode);
 
         // Clears the flag that doRequest set before prompting.
-        ServiceHub.getGameManager().setFlagSet(false);
+        ServiceHub.getGameManager().setPermissionRequestPending(false);
         if (callbacks.containsKey(requestCode)) {
             IntCallback cb = callbacks.get(requestCode);
             // Removed after firing, so a later request with this code can register again.
@@ -81,7 +81,7 @@ public class PermissionHelper {
     public static void onPermissionGranted(Object host, int requestCode) {
         Method method = PermissionUtils.findAnnotatedMethod(host.getClass(), PermissionGranted.class, requestCode);
         // Unlike the denial path, the flag is cleared before the host method runs.
-        ServiceHub.getGameManager().setFlagSet(false);
+        ServiceHub.getGameManager().setPermissionRequestPending(false);
         invokeCallback(host, method, requestCode);
 
         if (callbacks.containsKey(requestCode)) {
@@ -158,7 +158,7 @@ public class PermissionHelper {
         }
 
         // The flag stays set until a granted or denied result clears it.
-        ServiceHub.getGameManager().setFlagSet(true);
+        ServiceHub.getGameManager().setPermissionRequestPending(true);
         List<String> requestList = PermissionUtils.getDeniedPermissions(PermissionUtils.getActivity(object), permissions);
 
         // An empty filtered list reports success without prompting.

@@ -86,7 +86,7 @@ public class UpdateDialogAndWebPageTest {
         JniService.customMethod("PrivacyPolicy", "subscribe");
         assertEquals("https://example.com/subscribe", ((WebView) a.findViewById(R.id.webView)).getUrl());
         a.findViewById(R.id.closeButton).performClick();
-        WebViewDialog page = ServiceHub.getSettingsHelper();
+        WebViewDialog page = ServiceHub.createWebViewDialog();
         page.show(a, URL, null);
         a.findViewById(R.id.closeButton).performClick();
         page.show(a, URL, null); // shown again after a close

@@ -43,12 +43,12 @@ public class PermissionHelperTest {
         List<Integer> results = new ArrayList<>();
         PermissionHelper.requestWithCallback(a, 99004, ACCESS_FINE_LOCATION, results::add);
         assertEquals(99004, shadowOf(a).getLastRequestedPermission().requestCode);
-        assertTrue(ServiceHub.getGameManager().isFlagSet());
+        assertTrue(ServiceHub.getGameManager().isPermissionRequestPending());
         // the system's answer comes through the activity
         a.onRequestPermissionsResult(99004, new String[]{ACCESS_FINE_LOCATION}, new int[]{NO});
         assertEquals("[2]", results.toString());
         assertEquals("[Permission[99004, 2]]", pushed.toString());
-        assertFalse(ServiceHub.getGameManager().isFlagSet());
+        assertFalse(ServiceHub.getGameManager().isPermissionRequestPending());
     }
 
     @Test

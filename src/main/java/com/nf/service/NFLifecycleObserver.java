@@ -46,7 +46,7 @@ public class NFLifecycleObserver implements DefaultLifecycleObserver {
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
         Logger.debug("nf_common_lib", "LifecycleObserver onPause");
-        if ( !ServiceHub.getGameManager().isFlagSet()) {
+        if ( !ServiceHub.getGameManager().isPermissionRequestPending()) {
             pauseTime = System.currentTimeMillis();
             paused = true;
         }
