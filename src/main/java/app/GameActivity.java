@@ -69,9 +69,9 @@ public class GameActivity extends Activity {
     }
 
     @Override
-    public void onActivityResult(int i, int resultCode, Intent intent) {
-        super.onActivityResult(i, resultCode, intent);
-        ServiceHub.getGameManager().onThirdPartyResult(i, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        ServiceHub.getGameManager().onThirdPartyResult(requestCode, resultCode, intent);
     }
 
     @Override

@@ -33,8 +33,8 @@ public class PlatformActivity extends UnityPlayerActivity {
             Looper.prepare();
         }
         clipboardManager = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("data", text);
-        clipboardManager.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText("data", text);
+        clipboardManager.setPrimaryClip(clipData);
     }
 
     /**

@@ -19,8 +19,8 @@ public class UnityPlayerActivity extends GameActivity implements IUnityPlayerLif
 
     public UnityPlayer unityPlayer;
 
-    public String processIntent(String oldIntent){
-        return oldIntent;
+    public String processIntent(String cmdLine){
+        return cmdLine;
     }
 
     // Setup activity layout
@@ -33,8 +33,8 @@ public class UnityPlayerActivity extends GameActivity implements IUnityPlayerLif
 
         // The "unity" extra, which may be null, is filtered and written back before the player is
         // built, so the player reads the filtered value.
-        String overrideIntent = processIntent(getIntent().getStringExtra("unity"));
-        getIntent().putExtra("unity", overrideIntent);
+        String cmdLine = processIntent(getIntent().getStringExtra("unity"));
+        getIntent().putExtra("unity", cmdLine);
         // super.onCreate has already started the SDK, so the player is created after it.
         unityPlayer = new UnityPlayer(this, this);
         setContentView(unityPlayer);

@@ -47,7 +47,7 @@ public class ObjectPool {
             usingCount++;
             acquireCount++;
             if (POOL_CACHE.containsKey(cacheKey)) {
-                ret = (PoolItem) POOL_CACHE.get(cacheKey);
+                ret = POOL_CACHE.get(cacheKey);
             } else {
                 if(placeSituation== 7) {
                     ret =(PoolItem) JsonUtils.parseObject(cacheKey, type);

@@ -136,7 +136,7 @@ public class RemoteConfigManager extends AdEventAdapter {
                 @Override
                 public void a(@NonNull l_2 update) {
                     Logger.info("nf_firebase_lib", "Updated keys: ", Logger.str(update.b()));
-                    // On update, applies with desciber true, so only the recorder and the splash
+                    // On update, applies with reportOnly true, so only the recorder and the splash
                     // notification run.
                     getRemoteConfig(RemoteConfigManager.this).a().addOnCompleteListener(new OnCompleteListener() {
                         @Override
@@ -172,10 +172,10 @@ public class RemoteConfigManager extends AdEventAdapter {
     }
 
     /**
-     * When desciber is true, ad, event and MoreGameList keys are only reported, and the app-update
+     * When reportOnly is true, ad, event and MoreGameList keys are only reported, and the app-update
      * step is skipped.
      */
-    public final void applyConfig(boolean desciber) {
+    public final void applyConfig(boolean reportOnly) {
         if (analyticsRecorder != null) {
             ItemList<RemoteConfigItem> settingList = null;
             Map<String, q> allConfig = null;
@@ -201,19 +201,19 @@ public class RemoteConfigManager extends AdEventAdapter {
                     // Keys ending in _ad_json go to AdManager and keys ending in _event_json go to
                     // Prefs. Two exact keys are special. Every other key is reported.
                     if (key.endsWith("_ad_json")) {
-                        if (!desciber) {
+                        if (!reportOnly) {
                             ServiceHub.getAdManager().AddAdObject(val);
                         }
                     } else if (key.endsWith("_event_json")) {
-                        if (!desciber) {
+                        if (!reportOnly) {
                             ServiceHub.getPrefs().addEventJson(val);
                         }
                     } else if (key.equals("MoreGameList")) {
-                        if (!desciber) {
+                        if (!reportOnly) {
                             ServiceHub.getAdSdkHost().hasHippoMutualPush();
                         }
                     } else if (key.equals("star_favor_splash")) {
-                        // This is pushed even when desciber is true.
+                        // This is pushed even when reportOnly is true.
                         NFNotification.PushData("StarFavorSplash", "customize", val);
                     } else {
                         RemoteConfigItem item = new RemoteConfigItem();
@@ -231,11 +231,11 @@ public class RemoteConfigManager extends AdEventAdapter {
                 }
             }
             analyticsRecorder.onData(settingList);
-            if (!desciber) {
+            if (!reportOnly) {
                 // A value of 3 runs the update through the game manager. Any other value,
                 // including 0, pushes appUpdate.
-                long desc = AdEventAdapter.getLong("app_update_long");
-                if (desc == 3) {
+                long appUpdateMode = AdEventAdapter.getLong("app_update_long");
+                if (appUpdateMode == 3) {
                     ServiceHub.getGameManager().runUpdate();
                 } else {
                     NFNotification.PushData("GooglePlayCore_customMethod", "appUpdate", null);
@@ -300,8 +300,8 @@ public class RemoteConfigManager extends AdEventAdapter {
         return manager.remoteConfig;
     }
 
-    public static void applyConfigFrom(RemoteConfigManager manager, boolean desciber)
+    public static void applyConfigFrom(RemoteConfigManager manager, boolean reportOnly)
     {
-        manager.applyConfig(desciber);
+        manager.applyConfig(reportOnly);
     }
 }

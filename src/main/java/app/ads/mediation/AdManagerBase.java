@@ -43,16 +43,16 @@ public abstract class AdManagerBase implements AdProvider {
         loader.loadAd(context, placement, adRequestConfigs, callback);
     }
     /**
-     * Lookup uses _placement; id is used only in the error report.
+     * Lookup uses placement; adUnitId is used only in the error report.
      */
-    public void show(final Activity activity, String id, String _placement) {
+    public void show(final Activity activity, String adUnitId, String placement) {
         // Look up the ad matching this placement.
-        LoadedAd ad = ads.get(_placement);
+        LoadedAd ad = ads.get(placement);
 
         // A missing ad is reported to the error handler, not thrown.
         if (ad == null) {
             errorHandler.handleError(
-                    GmaAdError.noAdError(_placement,id, "Could not find ad for placement '" + _placement + "'."));
+                    GmaAdError.noAdError(placement,adUnitId, "Could not find ad for placement '" + placement + "'."));
         } else {
             currentAd = ad;
             // Showing is posted to the main thread; the ad found here is the one shown.

@@ -15,7 +15,7 @@ import app.ads.sdk.core.mediation.loader.LoadCallback;
 public interface AdProvider {
     void loadAd(Context context, String placement, AdRequestConfig adRequestConfig, LoadCallback callback);
     void initialize(Context context, boolean productionMode, LoadCallback callback);
-    void show(Activity activity, String placement, String revealedType);
+    void show(Activity activity, String adUnitId, String placement);
     void showBanner(Context context, RelativeLayout layout,AdRequest adRequest,int type,int position,BannerListener listener);
     void loadRewardedAd(Context context, AdRequest adRequest, RewardedListener listener);
     void loadInterstitialAd(Context context, AdRequest adRequest, InterstitialListener listener);

@@ -6,9 +6,9 @@ import android.os.Looper;
 public class MainThread {
 
     public static void post(Runnable callback) {
-        postDelayed2(callback, 0);
+        postDelayed(callback, 0);
     }
-    public static void postDelayed2(Runnable callback, long delayMs) {
+    public static void postDelayed(Runnable callback, long delayMs) {
         // Even a zero delay queues behind pending main-thread work; the callback never runs
         // inline.
         Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -12,7 +12,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -96,7 +95,7 @@ public class LocationPermissionDialog {
                     });
                     // Effectively final copy for the click handler; it is null in overlay mode.
                     AlertDialog finalDialog = dialog;
-                    ((Button) contentView.findViewById(R.id.primaryButtonId)).setOnClickListener(new View.OnClickListener() {
+                    contentView.findViewById(R.id.primaryButtonId).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {

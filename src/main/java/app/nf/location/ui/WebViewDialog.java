@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -49,9 +48,9 @@ public class WebViewDialog {
             params.gravity = Gravity.CENTER_HORIZONTAL;
             this.activity.addContentView(layout, params);
         }
-        TextView tv = (TextView) layout.findViewById(R.id.webViewTitleText);
+        TextView tv = layout.findViewById(R.id.webViewTitleText);
         tv.setText(R.string.webViewTitle);
-        webView = (MyWebView) layout.findViewById(R.id.webView);
+        webView = layout.findViewById(R.id.webView);
         webView.setBackgroundColor(Color.WHITE);
 
         WebSettings webSettings = webView.getSettings();
@@ -88,7 +87,7 @@ public class WebViewDialog {
                 }
             });
 
-            ((Button) layout.findViewById(R.id.closeButton)).setOnClickListener(new View.OnClickListener() {
+            layout.findViewById(R.id.closeButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

@@ -27,7 +27,7 @@ public class DialogHelper {
         TextView title = dialogView.findViewById(R.id.dialogTitle);
         TextView message = dialogView.findViewById(R.id.dialogMessage);
         Button negativeButton = dialogView.findViewById(R.id.negativeButton);
-        Button negativeButton2 = dialogView.findViewById(R.id.singleButton);
+        Button singleButton = dialogView.findViewById(R.id.singleButton);
         Button positiveButton = dialogView.findViewById(R.id.positiveButton);
 
         title.setText(params.title);
@@ -37,11 +37,11 @@ public class DialogHelper {
         if (params.singleButton) {
             positiveButton.setVisibility(View.GONE);
             negativeButton.setVisibility(View.GONE);
-            negativeButton2.setVisibility(View.VISIBLE);
+            singleButton.setVisibility(View.VISIBLE);
         } else {
             positiveButton.setVisibility(View.VISIBLE);
             negativeButton.setVisibility(View.VISIBLE);
-            negativeButton2.setVisibility(View.GONE);
+            singleButton.setVisibility(View.GONE);
         }
 
         // Null or empty text falls back to the default string resource.
@@ -54,10 +54,10 @@ public class DialogHelper {
         // Both negative-style buttons always share the same label.
         if (TextUtils.isEmpty(params.negativeText)) {
             negativeButton.setText(R.string.defaultNegativeText);
-            negativeButton2.setText(R.string.defaultNegativeText);
+            singleButton.setText(R.string.defaultNegativeText);
         } else {
             negativeButton.setText(params.negativeText);
-            negativeButton2.setText(params.negativeText);
+            singleButton.setText(params.negativeText);
         }
 
         Dialog dialog = builder.create();
@@ -70,7 +70,7 @@ public class DialogHelper {
             params.listener.onHide();
             if (params.dismissOnNegative) dialog.dismiss();
         });
-        negativeButton2.setOnClickListener(view -> negativeButton.performClick());
+        singleButton.setOnClickListener(view -> negativeButton.performClick());
 
         positiveButton.setOnClickListener(view -> {
             params.listener.onShow();
