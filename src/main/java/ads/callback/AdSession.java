@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 public interface AdSession {
     /**
-     * Both callbacks are annotated to receive a non-null AdListener2.
+     * Both callbacks are annotated to receive a non-null AdListener.
      */
-    void onAdLoaded(@NonNull AdListener2 context);
-    void onAdFailed(@NonNull AdListener2 context);
+    void onAdLoaded(@NonNull AdListener listener);
+    void onAdFailed(@NonNull AdListener listener);
 
     // Getters
     @NonNull AdStatus getStatus();

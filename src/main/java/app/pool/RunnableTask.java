@@ -31,12 +31,12 @@ public class RunnableTask extends PoolItem implements Runnable {
      * Reuses an instance from the RunnableTask pool and falls back to new if the pool returns
      * null.
      */
-    public static RunnableTask obtain(String name, Runnable r, String data) {
+    public static RunnableTask obtain(String name, Runnable task, String data) {
         RunnableTask ret = (RunnableTask) ObjectPoolManager.acquire(RunnableTask.class);
         if (ret == null) {
             ret = new RunnableTask();
         }
-        ret.task   = r;
+        ret.task   = task;
         ret.taskName   = name;
         ret.taskData   = data;
         if(debugLog){

@@ -21,15 +21,15 @@ public class ThreadPool {
         }
     }
 
-    public static void submit(String name, Runnable t) {
-        submitNamed(name, t, "");
+    public static void submit(String name, Runnable task) {
+        submitNamed(name, task, "");
     }
 
     /**
      * Creates the executor with poolSize on first use. Tasks are wrapped and named only when the
      * executor is running.
      */
-    public static void submitNamed(String name, Runnable t, String data) {
+    public static void submitNamed(String name, Runnable task, String data) {
         if (null == executor) {
             init(poolSize);
         }
@@ -37,14 +37,13 @@ public class ThreadPool {
         if (null == executor || executor.isShutdown()) {
             Logger.error("nf_common_lib","NFThreadPool Submit isShutdown = true");
         } else {
-            RunnableTask r = RunnableTask.obtain(name, t, data);
-            executor.execute(r);
+            executor.execute(RunnableTask.obtain(name, task, data));
             return;
         }
         // Reached only when the executor is missing or shut down. The task then runs on the
         // calling thread, unwrapped.
-        if (null != t) {
-            t.run();
+        if (null != task) {
+            task.run();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ads.mediation;
 /**
  * Banner callbacks: the shared events plus impressions.
  */
-public interface BannerListener extends AdListener2 {
+public interface BannerListener extends AdListener {
 
     public void onAdImpression();
 }

@@ -3,7 +3,7 @@ package app.ads.mediation;
 /**
  * Adds show failures and impressions to the shared callbacks.
  */
-public interface InterstitialListener extends AdListener2 {
+public interface InterstitialListener extends AdListener {
 
     public void onAdFailedToShow(int code, String error);
     public void onAdImpression();

@@ -3,7 +3,7 @@ package app.ads.mediation;
 /**
  * Like the interstitial callbacks, with an extra reward event.
  */
-public interface RewardedListener extends AdListener2 {
+public interface RewardedListener extends AdListener {
 
     public void onAdFailedToShow(int code, String error);
     public void onAdImpression();

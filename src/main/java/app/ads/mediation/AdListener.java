@@ -3,7 +3,7 @@ package app.ads.mediation;
 /**
  * Load, click, open and close callbacks shared by every ad format.
  */
-public interface AdListener2 {
+public interface AdListener {
 
     public void onAdLoaded();
     public void onAdFailedToLoad(int code, String error);
